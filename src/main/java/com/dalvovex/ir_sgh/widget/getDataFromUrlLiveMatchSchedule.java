@@ -1,0 +1,79 @@
+package com.dalvovex.ir_sgh.widget;
+
+import android.content.Context;
+import android.os.AsyncTask;
+
+import com.dalvovex.ir_sgh.Retrofit.WebResponse;
+import com.dalvovex.ir_sgh.Retrofit.WebServiceFactory;
+import com.dalvovex.ir_sgh.contract.Contract;
+
+import java.util.ArrayList;
+
+import retrofit.Callback;
+import retrofit.RetrofitError;
+import retrofit.client.Response;
+
+/**
+ * AsyncTask that requests a news feed and passes the collected articles to the listener on the
+ * main thread.
+ */
+public class getDataFromUrlLiveMatchSchedule extends AsyncTask<Void, Void, Void> {
+    SingleTon singleTon;
+    private onLiveDataRetrievedFromWeb onliveDataRetrievedFromWeb;
+    /**
+     * Each task gets a fresh list, and an AsyncTask can execute only once.
+     */
+    private ArrayList<Contract.Articles> match_list = new ArrayList<>();
+    Context context;
+
+    public getDataFromUrlLiveMatchSchedule(Context context, onLiveDataRetrievedFromWeb onLiveDataListener) {
+
+        this.onliveDataRetrievedFromWeb = onLiveDataListener;
+        this.context = context;
+
+    }
+
+    @Override
+    protected void onPreExecute() {
+
+        super.onPreExecute();
+        singleTon = SingleTon.getSavedInstance();
+
+    }
+
+    @Override
+    protected Void doInBackground(Void... params) {
+        // Retrofit's Callback form does not block. doInBackground returns right away, and articles
+        // are added whenever success runs later.
+        WebServiceFactory.getInstance(context).newsFeed("205","2","","1",new Callback<WebResponse<Contract.NewsFeeds>>()
+        {
+
+            @Override
+            public void success(final WebResponse<Contract.NewsFeeds> newsfeed, final Response response) {
+                match_list.addAll(newsfeed.Data.Articles);
+            }
+
+            @Override
+            public void failure(final RetrofitError error) {
+
+            }
+        });
+
+       return null;
+    }
+
+    @Override
+    protected void onPostExecute(Void result) {
+        super.onPostExecute(result);
+        // With a null listener the result is dropped.
+        if (onliveDataRetrievedFromWeb != null) {
+            onliveDataRetrievedFromWeb.onLiveDataRetrieved(match_list);
+        }
+
+    }
+
+
+    public interface onLiveDataRetrievedFromWeb {
+        void onLiveDataRetrieved(ArrayList<Contract.Articles> matchLists);
+    }
+}
