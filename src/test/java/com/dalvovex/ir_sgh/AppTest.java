@@ -88,6 +88,26 @@ public abstract class AppTest {
         return launch(type, started);
     }
 
+    /** Opens MainActivity as the language screen and the disclaimer do, and waits for its menu. */
+    protected static MainActivity startMain() {
+        MainActivity main = launch(MainActivity.class, new Intent(RuntimeEnvironment.getApplication(), MainActivity.class));
+        RecyclerView menu = main.findViewById(R.id.menu_items);
+        waitFor("drawer menu", () -> menu.getAdapter() != null && menu.getAdapter().getItemCount() == 13);
+        return main;
+    }
+
+    /** Taps the drawer tile with this title, as a user does. */
+    protected static void openMenu(MainActivity main, String title) {
+        RecyclerView menu = main.findViewById(R.id.menu_items);
+        for (int i = 0; i < main.drawerModelArrayList.size(); i++) {
+            if (main.drawerModelArrayList.get(i).getTitle().equals(title)) {
+                click(menu, i);
+                return;
+            }
+        }
+        throw new AssertionError("no menu tile " + title);
+    }
+
     protected static void click(RecyclerView list, int position) {
         waitFor("row " + position, () -> list.findViewHolderForAdapterPosition(position) != null);
         list.findViewHolderForAdapterPosition(position).itemView.performClick();
