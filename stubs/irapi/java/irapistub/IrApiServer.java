@@ -188,6 +188,14 @@ public class IrApiServer {
         return out;
     }
 
+    /** Puts items in place of one list of a data file, in memory only, for a data state such as no events; returns the list it replaced. */
+    public JsonElement replaceList(String file, String key, JsonArray items) {
+        JsonObject data = Map.of("config", config, "company", company, "people", people, "articles", articles, "events", events, "media", media, "reports", reports).get(file);
+        JsonElement old = data.remove(key);
+        data.add(key, items);
+        return old;
+    }
+
     public static void main(String[] args) {
         System.out.println(start(args.length > 0 ? Integer.parseInt(args[0]) : 8089).baseUrl());
     }
