@@ -556,7 +556,7 @@ public class IrApiServer {
             JsonObject o = pick(p, "DescriptionEn", "DescriptionAr", "AttachLinkUrlEn", "AttachLinkUrlAr");
             o.add("TypeNameEn", type.get("TypeNameEn"));
             o.add("TypeNameAr", type.get("TypeNameAr"));
-            o.addProperty("CreatedOn", "/Date(" + LocalDate.parse(s(p, "date")).atStartOfDay(RIYADH).toInstant().toEpochMilli() + ")/");
+            o.addProperty("CreatedOn", "/Date(" + LocalDate.parse(s(p, "date")).atTime(12, 0).atZone(RIYADH).toInstant().toEpochMilli() + ")/");
             out.add(o);
         }
         JsonObject d = wrap("OtherReportsWithTypes", out);
@@ -660,15 +660,18 @@ public class IrApiServer {
         return out;
     }
 
-    /** The financial statements of every quarter and year, by row (Q1..Q4, Annual) and year column. */
+    /** The financial statements of every quarter and year, by row (Q1..Q4, Annual) and year column; "" before a row's arabicSince. */
     private Object allFinancialPdfReports(Req r) {
         List<Financials.Period> years = fin.periods("year");
         JsonArray rows = new JsonArray();
         for (JsonObject row : list(reports, "allReportsRows")) {
             JsonObject statements = list(reports.getAsJsonObject("financialReportKinds"), s(row, "period")).get(0);
             JsonArray values = new JsonArray();
-            for (Financials.Period y : years)
-                values.add(pick(reportFiles(statements, String.format(s(row, "label"), y.label)), "PDFFileURLEn", "PDFFileURLAr"));
+            for (Financials.Period y : years) {
+                JsonObject files = pick(reportFiles(statements, String.format(s(row, "label"), y.label)), "PDFFileURLEn", "PDFFileURLAr");
+                if (y.year() < num(s(row, "arabicSince"), 0)) files.addProperty("PDFFileURLAr", "");
+                values.add(files);
+            }
             JsonObject o = pick(row, "PeriodEn", "PeriodAr");
             o.add("Values", values);
             rows.add(o);

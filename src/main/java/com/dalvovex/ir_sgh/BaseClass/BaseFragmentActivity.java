@@ -46,9 +46,11 @@ public abstract class BaseFragmentActivity extends AppCompatActivity implements 
     /**
      * Shows the fragment in main_frame in place of the current one. Every caller opens a top-level
      * screen (the first screen, a drawer item or a footer item), so no back-stack entry is added:
-     * Back leaves the activity instead of walking through earlier menu choices.
+     * Back leaves the activity instead of walking through earlier menu choices. A web view opened
+     * from a list sits on the back stack, and a top-level screen drops it first.
      */
     public void ReplaceFragment(Fragment fragment) {
+        getSupportFragmentManager().popBackStack(null, FragmentManager.POP_BACK_STACK_INCLUSIVE);
         getSupportFragmentManager().beginTransaction()
                 .replace(R.id.main_frame, fragment, fragment.getClass().getSimpleName())
                 .commit();

@@ -176,8 +176,9 @@ try {
 
     public void setNextYear() {
         try {
-            // Only while the window does not already end at the last year.
-            if (yearIndex < (yearses.size() - 2)) {
+            // Only while the window does not already end at the last year; at the first window
+            // (yearIndex 0) the center year is 1.
+            if (Math.max(yearIndex, 1) < (yearses.size() - 2)) {
                 App.trackEvent("Action button", "FinancialReports Next button Clicked", "Next button FinancialReports");
                 // Turn yearIndex into the index of the current active year; at the first window it
                 // already is 0.

@@ -83,9 +83,10 @@ public class CorporateCommonChildAdopter extends RecyclerView.Adapter<CorporateC
     public void replaceFragment(Fragment fragment) {
         FragmentManager fragmentManager = mainActivity.getSupportFragmentManager();
         FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
-        // The fragment in main_frame is replaced and tagged with its simple class name. No
-        // back-stack entry is added.
+        // The fragment in main_frame is replaced and tagged with its simple class name. A
+        // back-stack entry is added, so Back returns to this list.
         fragmentTransaction.replace(R.id.main_frame, fragment, fragment.getClass().getSimpleName());
+        fragmentTransaction.addToBackStack(null);
         // commit() is asynchronous; the swap happens on a later main-thread pass.
         fragmentTransaction.commit();
     }

@@ -107,8 +107,8 @@ public class PdfMenuAdapter extends RecyclerView.Adapter<PdfMenuAdapter.MyViewHo
         // The tag is the fragment's simple class name, so every web view opened here shares one
         // tag.
         fragmentTransaction.replace(R.id.main_frame, fragment, fragment.getClass().getSimpleName());
-        // No back-stack entry is added, so Back does not return to this menu through the fragment
-        // manager.
+        // A back-stack entry is added, so Back (and the web view when offline) returns to this menu.
+        fragmentTransaction.addToBackStack(null);
         fragmentTransaction.commit();
     }
 
