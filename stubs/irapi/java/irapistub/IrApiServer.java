@@ -463,7 +463,9 @@ public class IrApiServer {
             o.addProperty("PublishedOn", shown(s(a, "date")));
             items.add(o);
         }
-        JsonObject d = wrap("Articles", items);
+        // A page that holds no article (an empty section, or past the last page) has no Articles
+        // list at all, as the app's null check on it expects.
+        JsonObject d = wrap("Articles", items.size() == 0 ? null : items);
         d.add("Name", section.get("Name"));
         d.addProperty("IsMoreArticles", pageNo * size < all.size());
         d.addProperty("TotalPages", "" + (all.size() + size - 1) / size);

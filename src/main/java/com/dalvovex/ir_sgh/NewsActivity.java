@@ -49,11 +49,11 @@ public class NewsActivity extends BaseActivity implements AdapterView.OnItemClic
     String title = "";
     TextView tv;
     /**
-     * pageNo starts at 2, and that value marks the first request everywhere. Only the first
+     * pageNo starts at 1, and that value marks the first request everywhere. Only the first
      * request shows the blocking toolbar loader; later pages use the footer spinner. totalPages
      * stays 0 until the first successful response, so no further page is requested before that.
      */
-    int pageNo = 2, totalPages, currentFirstVisibleItem, currentVisibleItemCount, currentScrollState, languageId;
+    int pageNo = 1, totalPages, currentFirstVisibleItem, currentVisibleItemCount, currentScrollState, languageId;
     View loadMoreView;
 
     @Override
@@ -140,7 +140,7 @@ public class NewsActivity extends BaseActivity implements AdapterView.OnItemClic
 
     private void newsFeed() {
 
-        if (pageNo == 2) {
+        if (pageNo == 1) {
             showLoader();
         }
 
@@ -150,7 +150,7 @@ public class NewsActivity extends BaseActivity implements AdapterView.OnItemClic
             @Override
             public void success(WebResponse<Contract.NewsFeeds> newsFeedsWebResponse, Response response) {
 
-                // A null Articles list leaves the list, totalPages and both loaders as they were.
+                // A null Articles list leaves the list and totalPages as they were.
                 if (newsFeedsWebResponse.Data.Articles != null) {
 
                     articlesArrayList.addAll(newsFeedsWebResponse.Data.Articles);
@@ -158,14 +158,14 @@ public class NewsActivity extends BaseActivity implements AdapterView.OnItemClic
                     // response.
                     totalPages = Integer.parseInt(newsFeedsWebResponse.Data.TotalPages);
                     newsAdapter.notifyDataSetChanged();
+                }
 
-                    // pageNo still holds the requested page here, because it only changes right
-                    // before newsFeed is called.
-                    if (pageNo == 2) {
-                        hideLoader();
-                    } else {
-                        progressBarLoadMore.setVisibility(View.GONE);
-                    }
+                // pageNo still holds the requested page here, because it only changes right
+                // before newsFeed is called.
+                if (pageNo == 1) {
+                    hideLoader();
+                } else {
+                    progressBarLoadMore.setVisibility(View.GONE);
                 }
 
             }
@@ -173,7 +173,7 @@ public class NewsActivity extends BaseActivity implements AdapterView.OnItemClic
             @Override
             public void failure(RetrofitError error) {
                 makeConnectionToast(Utils.getlanguage(context));
-                if (pageNo == 2) {
+                if (pageNo == 1) {
                     hideLoader();
                 } else {
                     progressBarLoadMore.setVisibility(View.GONE);
@@ -231,7 +231,7 @@ public class NewsActivity extends BaseActivity implements AdapterView.OnItemClic
         // Passed as a string: "2" for English and "1" otherwise.
         intent.putExtra("language_id", "" + languageId);
         intent.putExtra("articleId", articles.ArticleID);
-        intent.putExtra("linkedToURL", articles.LinkedToURL);
+        intent.putExtra("articleLink", articles.LinkedToURL);
         startActivity(intent);
 
     }
@@ -287,7 +287,7 @@ public class NewsActivity extends BaseActivity implements AdapterView.OnItemClic
 
     /**
      * Requests the next page only once the list is idle with at least one item visible. With
-     * totalPages 5, successive idle scrolls request pages 3, 4 and 5, then stop because pageNo is
+     * totalPages 5, successive idle scrolls request pages 2, 3, 4 and 5, then stop because pageNo is
      * no longer below 5.
      */
     private void isScrollCompleted() {

@@ -645,7 +645,10 @@ public class OverviewFragment extends BaseFragment implements  View.OnClickListe
     @Override
     public void onPageSelected(int position) {
         ViewGroup.LayoutParams params = viewPagerStatement.getLayoutParams();
-        params.height = viewPagerStatement.getCurrentItem();
+        // The pager takes the full height of the selected page (its pages are added in order).
+        View page = getChildFragmentManager().getFragments().get(position).getView();
+        page.measure(View.MeasureSpec.makeMeasureSpec(viewPagerStatement.getWidth(), View.MeasureSpec.EXACTLY), View.MeasureSpec.UNSPECIFIED);
+        params.height = page.getMeasuredHeight();
         viewPagerStatement.requestLayout();
 
     }
@@ -690,7 +693,7 @@ public class OverviewFragment extends BaseFragment implements  View.OnClickListe
 
         intent.putExtra("language_id", language_id);
         intent.putExtra("articleId", articleId);
-        intent.putExtra("linkedToURL", linkedToURL);
+        intent.putExtra("articleLink", linkedToURL);
 
         startActivity(intent);
     }
