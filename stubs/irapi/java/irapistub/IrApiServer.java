@@ -649,14 +649,18 @@ public class IrApiServer {
         return d;
     }
 
-    /** period "" = the year given in year, else "quarter"/"interim" with the period's label in periodval. */
+    /**
+     * period "" = the year given in year, else "quarter"/"interim" with the period's label in periodval.
+     * A report kind is left out for the periods listed in its "missing" (not published).
+     */
     private Object financialPdfReports(Req r) {
         String kind = r.p("period").isEmpty() ? "year" : periodKind(STATEMENT_PERIODS, r.p("period"));
         String label = kind.equals("year") ? r.p("year") : r.p("periodval");
         JsonArray out = new JsonArray();
         for (Financials.Period p : fin.periods(kind))
             if (p.label.equalsIgnoreCase(label) && (r.p("year").isEmpty() || r.p("year").equals("" + p.year())))
-                for (JsonObject k : list(reports.getAsJsonObject("financialReportKinds"), kind)) out.add(reportFiles(k, p.label));
+                for (JsonObject k : list(reports.getAsJsonObject("financialReportKinds"), kind))
+                    if (!k.has("missing") || !k.getAsJsonArray("missing").contains(GSON.toJsonTree(p.label))) out.add(reportFiles(k, p.label));
         return out;
     }
 

@@ -593,12 +593,10 @@ public class FinStatementAnnualFrag extends BaseFragment implements View.OnClick
                             txtAnnualReport.setText("" + arrayListWebResponse.Data.get(0).ReportTypeAr);
                             txtBoardReport.setText("" + arrayListWebResponse.Data.get(1).ReportTypeAr);
                         }
-                        // The loader is hidden here only after both captions are set without an
-                        // exception.
-                        getMainActivity().hideLoader();
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
+                    getMainActivity().hideLoader();
                 }
 
                 @Override

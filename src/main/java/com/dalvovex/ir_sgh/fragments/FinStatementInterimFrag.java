@@ -694,11 +694,10 @@ public class FinStatementInterimFrag extends BaseFragment implements View.OnClic
                         txtBoardReport.setText("" + getPdfWebReponse.Data.get(1).ReportTypeAr);
 
                     }
-
-                    getMainActivity().hideLoader();
                 } catch (Exception ex) {
                     ex.printStackTrace();
                 }
+                getMainActivity().hideLoader();
             }
 
             @Override

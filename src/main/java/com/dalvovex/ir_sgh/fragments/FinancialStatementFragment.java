@@ -131,10 +131,9 @@ public class FinancialStatementFragment extends BaseFragment implements View.OnC
 
             @Override
             public void onTabSelected(TabLayout.Tab tab) {
-                // Only the listed positions send an analytics event. Position 0 sends the annual
-                // event and position 1 the quarter event.
+                // Each position sends its analytics event: 0 annual, 1 quarter, 2 interim.
                 switch (tab.getPosition()) {
-                    case 3:
+                    case 2:
                             App.trackEvent("Action button", "FinStatementInterim tab Clicked", "Interim Tab FinancialStatement");
 
                         break;

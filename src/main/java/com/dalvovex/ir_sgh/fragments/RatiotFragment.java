@@ -25,8 +25,8 @@ public class RatiotFragment extends BaseFragment implements View.OnClickListener
     TabLayout tabsRatio;
     ViewPager viewPager;
     /**
-     * Static, so one value is shared by every instance. It starts as the annual page name and is
-     * overwritten by onPageSelected.
+     * Static, so one value is shared by every instance. It names the page shown, set by
+     * onPageSelected when the pager is set up and on every page change.
      */
     public static String screenName = "AnnualFragmentRatio";
 
@@ -148,6 +148,9 @@ public class RatiotFragment extends BaseFragment implements View.OnClickListener
         // Page titles come from the same array createTab later uses, so tab text and page titles
         // agree.
         viewPager.setAdapter(new RatioPagerAdapter(getChildFragmentManager(), resourceString));
+        // The pages' currency refresh reads screenName, so it follows the page shown from the start.
+        viewPager.addOnPageChangeListener(this);
+        onPageSelected(viewPager.getCurrentItem());
         tabsRatio.setupWithViewPager(viewPager);
         tabsRatio.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
             @Override
