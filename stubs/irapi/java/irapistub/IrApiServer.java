@@ -730,7 +730,7 @@ public class IrApiServer {
         }
     }
 
-    /** Kept per Device-Token as (notificationType, lang) pairs; answers the device's record. */
+    /** Kept per Device-Token as (notificationType, lang) pairs; answers the device's record. Disabling a pair the device does not hold is refused. */
     private Object subscription(Req r, boolean on) {
         String type = r.p("notificationType"), lang = r.p("lang");
         if (!config.getAsJsonArray("notificationTypes").contains(GSON.toJsonTree(type))) throw new ApiError(400, "Unknown notificationType: " + type);
@@ -739,7 +739,7 @@ public class IrApiServer {
         pair.addProperty("lang", lang);
         synchronized (device) {
             JsonArray subs = device.getAsJsonArray("Subscriptions");
-            subs.remove(pair);
+            if (!subs.remove(pair) && !on) throw new ApiError(404, "No " + type + "/" + lang + " subscription for this device");
             if (on) subs.add(pair);
             return device.deepCopy();
         }

@@ -103,8 +103,9 @@ public class SettingsFragment extends BaseFragment implements View.OnClickListen
                     setLanguage("ar");
                     if (mListener != null) {
                         // Detaching and reattaching rebuilds this fragment's view in the new
-                        // language.
-                        getFragmentManager().beginTransaction().detach(SettingsFragment.this).attach(SettingsFragment.this).commit();
+                        // language; in one transaction the two cancel out and the view stays.
+                        getFragmentManager().beginTransaction().detach(SettingsFragment.this).commit();
+                        getFragmentManager().beginTransaction().attach(SettingsFragment.this).commit();
                         mListener.onFragmentInteraction(Utils.getlanguage(context));
                     }
                     // Types whose stored flag is "on" are registered again under the new language.
@@ -125,7 +126,8 @@ public class SettingsFragment extends BaseFragment implements View.OnClickListen
                     Utils.savelanguage(context, "en");
                     setLanguage("en");
                     if (mListener != null) {
-                        getFragmentManager().beginTransaction().detach(SettingsFragment.this).attach(SettingsFragment.this).commit();
+                        getFragmentManager().beginTransaction().detach(SettingsFragment.this).commit();
+                        getFragmentManager().beginTransaction().attach(SettingsFragment.this).commit();
                         mListener.onFragmentInteraction(Utils.getlanguage(context));
                     }
                     if (Utils.getBreakingNews(context).equalsIgnoreCase("on"))

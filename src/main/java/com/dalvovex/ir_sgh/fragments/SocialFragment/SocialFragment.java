@@ -100,7 +100,6 @@ getMainActivity().showLoader();
 
             @Override
             public boolean shouldOverrideUrlLoading(WebView view, String url) {
-                loadUrl(view, url);
                 return super.shouldOverrideUrlLoading(view, url);
             }
 
