@@ -329,9 +329,9 @@ public class IrApiServer {
         return d;
     }
 
-    /** One group per item named in company.json[key], each holding the item's value for every year. */
+    /** One group per item named in company.json[key], each holding the item's value for the last company.json[key + "Years"] years (all if absent). */
     private JsonObject yearTable(String key, String groupsKey, String rowsKey) {
-        List<Financials.Period> years = fin.periods("year");
+        List<Financials.Period> years = last(fin.periods("year"), s(company, key + "Years"));
         JsonArray groups = new JsonArray();
         for (JsonElement item : company.getAsJsonArray(key)) {
             JsonArray rows = new JsonArray();

@@ -71,6 +71,12 @@ public class ComanySizeAdapter extends ArrayAdapter<Contract.CompanyInfoList> {
             viewHolder.finPeriod.setTypeface(App.GE_font_for_light);
         }
         if (anyFinancialValue.ForYear.equalsIgnoreCase(getActiveYear())) {
+            // A recycled row may come from a hidden, non-active row.
+            viewHolder.finPeriod.setVisibility(View.VISIBLE);
+            viewHolder.tvMillion.setVisibility(View.VISIBLE);
+            viewHolder.tvMillion2.setVisibility(View.VISIBLE);
+            viewHolder.linearCheckYear.setVisibility(View.VISIBLE);
+            viewHolder.relativeCheck.setVisibility(View.VISIBLE);
 
             if (Utils.getlanguage(mContext).equals("en")) {
                 viewHolder.finPeriod.setText(anyFinancialValue.TemplateFieldNameEn);

@@ -100,7 +100,7 @@ public class MajorShareHolderForignAdapter extends ArrayAdapter<Contract.company
             mViewHolder.name.setText(entity.CompanyNameEn);
             mViewHolder.txtMaxValue.setText(entity.TFOMaximumLabelEn);
             mViewHolder.txtActualLimt.setText(entity.TFOActualLabelEn);
-            mViewHolder.noOfShares.setText(entity.TFOMaximumLabelEn);
+            mViewHolder.noOfShares.setText(entity.MainLabelEn);
             mViewHolder.txtTotalOwnership.setText(entity.SubLabelEn);
         }else {
 
@@ -108,13 +108,15 @@ public class MajorShareHolderForignAdapter extends ArrayAdapter<Contract.company
             mViewHolder.name.setText(entity.CompanyNameAr);
             mViewHolder.txtMaxValue.setText(entity.TFOMaximumLabelAr);
             mViewHolder.txtActualLimt.setText(entity.TFOActualLabelAr);
-            mViewHolder.noOfShares.setText(entity.TFOMaximumLabelAr);
+            mViewHolder.noOfShares.setText(entity.MainLabelAr);
             mViewHolder.txtTotalOwnership.setText(entity.SubLabelAr);
         }
-        // The QFI block is hidden when either QFI value is null. Nothing in this method shows it
-        // again.
+        // The QFI block is hidden when either QFI value is null, and shown again otherwise, as a
+        // recycled row may have hidden it.
         if (entity.QFIMaximum == null || entity.QFIActual == null){
             mViewHolder.qfiLayout.setVisibility(View.GONE);
+        } else {
+            mViewHolder.qfiLayout.setVisibility(View.VISIBLE);
         }
 
         // A value of 49 shows as "49%", and a null one as "null%".

@@ -78,12 +78,12 @@ public class ProfileFragment extends BaseFragment implements View.OnClickListene
 	 */
 	int yearIndex = 0;
 	/**
-	 * Index of the active financial highlight year in yearses; the next year shown is always
+	 * Index of the active financial highlight year in yearsesFH; the next year shown is always
 	 * yearIndexFH + 1.
 	 */
 	int yearIndexFH = 0;
 	ComanySizeAdapter comanySizeAdapter,financialHiglightAdapter;
-	private ArrayList<Contract.Years> yearses;
+	private ArrayList<Contract.Years> yearses, yearsesFH;
 	
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -370,7 +370,6 @@ public class ProfileFragment extends BaseFragment implements View.OnClickListene
 						companyCompanyInfoListArrayList.addAll(companyprofileWebResponse.Data.CompanySize.CompanySizeInfoList.get(i).CompanyInfoList);
 
 					}
-					setYearrs(companyprofileWebResponse.Data.CompanySize.Years);
 					for (int i = 0; i < companyprofileWebResponse.Data.FinancialHighlights.CompanyFinancialInfoList.size(); i++) {
 						financialHiglightInfoListArrayList.addAll(companyprofileWebResponse.Data.FinancialHighlights.CompanyFinancialInfoList.get(i).FinancialInfoList);
 
@@ -381,10 +380,8 @@ public class ProfileFragment extends BaseFragment implements View.OnClickListene
 						milstoneMore.setVisibility(View.GONE);
 					}
 					
-					// Both year-paging paths bound their index against the one yearses field.
-					// After this call, the company size and financial highlight headers both show
-					// and page through the financial highlight years.
-					setYearrs(companyprofileWebResponse.Data.FinancialHighlights.Years);
+					// Each header shows and pages through its own section's years.
+					setYearrs(companyprofileWebResponse.Data.CompanySize.Years, companyprofileWebResponse.Data.FinancialHighlights.Years);
 
 					// Headers and footers are attached only once data has arrived. Passing false
 					// makes them non-selectable. Each list with a header shifts item positions by
@@ -404,9 +401,6 @@ public class ProfileFragment extends BaseFragment implements View.OnClickListene
 					milstoneAdapter.notifyDataSetChanged();
 					majorShareHolderAdapter.notifyDataSetChanged();
 					investmentAdapter.notifyDataSetChanged();
-					// Reads the second size group's first row. A response with fewer than two
-					// groups, or an empty second group, throws here and goes to the catch.
-					Log.d("CompanySize:", "" + companyprofileWebResponse.Data.CompanySize.CompanySizeInfoList.get(1).CompanyInfoList.get(0).TemplateFieldNameEn);
 					Log.d("response", "" + companyprofileWebResponse.Data.CompanySubsidiariesEntity);
 					Log.d("response", "" + companyprofileWebResponse.Data.CompanyInvestmentEntity);
 					Log.d("response", "" + companyprofileWebResponse.Data.CompanyShareHolderEntity);
@@ -651,9 +645,11 @@ public class ProfileFragment extends BaseFragment implements View.OnClickListene
 	}
 
 	/**
-	 * Same window logic as setNextYear, applied to yearIndexFH and the financial highlight views.
+	 * Same window logic as setNextYear, applied to yearIndexFH and the financial highlight views and
+	 * years.
 	 */
 	public void setNextYearFH() {
+		ArrayList<Contract.Years> yearses = yearsesFH;
 
 		if (yearIndexFH < yearses.size() - 2) {
 
@@ -688,9 +684,10 @@ public class ProfileFragment extends BaseFragment implements View.OnClickListene
 	}
 
 	/**
-	 * Same as setPreviousYear, applied to yearIndexFH and the financial highlight views.
+	 * Same as setPreviousYear, applied to yearIndexFH and the financial highlight views and years.
 	 */
 	public void setPreviousYearFH() {
+		ArrayList<Contract.Years> yearses = yearsesFH;
 
 		if (yearIndexFH > 0) {
 
@@ -725,22 +722,23 @@ public class ProfileFragment extends BaseFragment implements View.OnClickListene
 	}
 
 	/**
-	 * Needs at least two entries, because the first two fill the active and next columns of both
-	 * headers; fewer throws IndexOutOfBoundsException. It stores the list for paging but leaves
-	 * yearIndex and yearIndexFH unchanged.
+	 * Each list needs at least two entries, because the first two fill the active and next columns
+	 * of its header; fewer throws IndexOutOfBoundsException. It stores the lists for paging but
+	 * leaves yearIndex and yearIndexFH unchanged.
 	 */
-	public void setYearrs(ArrayList<Contract.Years> yearses) {
+	public void setYearrs(ArrayList<Contract.Years> yearses, ArrayList<Contract.Years> yearsesFH) {
 		this.yearses = yearses;
+		this.yearsesFH = yearsesFH;
 		txtActiveYear.setText(yearses.get(0).Year);
 		txtNextYear.setText(yearses.get(1).Year);
 		comanySizeAdapter.setActiveYear(yearses.get(0).Year);
 		comanySizeAdapter.setNextYear(yearses.get(1).Year);
 		comanySizeAdapter.notifyDataSetChanged();
 
-		txtActiveYearFH.setText(yearses.get(0).Year);
-		txtNextYearFH.setText(yearses.get(1).Year);
-		financialHiglightAdapter.setActiveYear(yearses.get(0).Year);
-		financialHiglightAdapter.setNextYear(yearses.get(1).Year);
+		txtActiveYearFH.setText(yearsesFH.get(0).Year);
+		txtNextYearFH.setText(yearsesFH.get(1).Year);
+		financialHiglightAdapter.setActiveYear(yearsesFH.get(0).Year);
+		financialHiglightAdapter.setNextYear(yearsesFH.get(1).Year);
 		financialHiglightAdapter.notifyDataSetChanged();
 
 	}
