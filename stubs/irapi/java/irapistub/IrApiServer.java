@@ -188,6 +188,15 @@ public class IrApiServer {
         return out;
     }
 
+    /** The registration kept for a device token (devicetype, version, sversion, timeZone), or null. */
+    public JsonObject registration(String deviceToken) {
+        JsonObject device = devices.get(deviceToken);
+        if (device == null) return null;
+        synchronized (device) {
+            return device.has("Registration") ? device.getAsJsonObject("Registration").deepCopy() : null;
+        }
+    }
+
     public static void main(String[] args) {
         System.out.println(start(args.length > 0 ? Integer.parseInt(args[0]) : 8089).baseUrl());
     }

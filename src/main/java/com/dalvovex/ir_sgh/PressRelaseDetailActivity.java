@@ -142,9 +142,9 @@ public class PressRelaseDetailActivity extends BaseActivity {
     }
 
     public void getArticleDetails() {
-        showLoader();
-        // An empty articleId sends no request.
+        // An empty articleId sends no request and shows no loader.
         if (!getIntent().getExtras().getString("articleId").equals("")) {
+            showLoader();
 
             WebServiceFactory.getInstance(context).pressDetails(getIntent().getExtras().getString("articleId"), new Callback<WebResponse<Contract.GetPressReleaseDetail>>() {
                 @Override

@@ -133,9 +133,10 @@ public class IRFirebaseMessagingService extends FirebaseMessagingService {
         // and the request code, so separate pushes rarely replace each other.
         int m = new Random().nextInt(8999) + 1000;
 
-        Intent intent = null;
+        // A message without a type, or with a type not handled below, opens MainActivity with no
+        // extras.
+        Intent intent = new Intent(this, MainActivity.class);
 
-        // A message without a type opens MainActivity with no extras.
         if (type != null) {
             if (type.equals("article")) {
 

@@ -270,7 +270,7 @@ public class SportsWidgetProvider extends AppWidgetProvider {
 	public void updatewidgets(final Context context)
 	{
 		RemoteViews views = new RemoteViews(context.getPackageName(),
-				R.layout.widget_layout);
+				R.layout.widget_latest_news);
 
 		ComponentName widget =new ComponentName(context,SportsWidgetProvider.class);
 
@@ -324,7 +324,7 @@ public class SportsWidgetProvider extends AppWidgetProvider {
 	 */
 	public void alaramDemo(Context context)
 	{
-		int alarmType = AlarmManager.RTC_WAKEUP;
+		int alarmType = AlarmManager.ELAPSED_REALTIME_WAKEUP;
 		long timeInterval = 60*1000;
 
 		// Create a new PendingIntent and add it to the AlarmManager

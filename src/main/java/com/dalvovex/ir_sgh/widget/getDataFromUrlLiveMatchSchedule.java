@@ -15,7 +15,7 @@ import retrofit.client.Response;
 
 /**
  * AsyncTask that requests a news feed and passes the collected articles to the listener on the
- * main thread.
+ * main thread. A failed request passes nothing; a null listener drops the result.
  */
 public class getDataFromUrlLiveMatchSchedule extends AsyncTask<Void, Void, Void> {
     SingleTon singleTon;
@@ -43,14 +43,17 @@ public class getDataFromUrlLiveMatchSchedule extends AsyncTask<Void, Void, Void>
 
     @Override
     protected Void doInBackground(Void... params) {
-        // Retrofit's Callback form does not block. doInBackground returns right away, and articles
-        // are added whenever success runs later.
+        // Retrofit's Callback form does not block: doInBackground returns right away, so the
+        // articles are handed to the listener from success, which runs later on the main thread.
         WebServiceFactory.getInstance(context).newsFeed("205","2","","1",new Callback<WebResponse<Contract.NewsFeeds>>()
         {
 
             @Override
             public void success(final WebResponse<Contract.NewsFeeds> newsfeed, final Response response) {
                 match_list.addAll(newsfeed.Data.Articles);
+                if (onliveDataRetrievedFromWeb != null) {
+                    onliveDataRetrievedFromWeb.onLiveDataRetrieved(match_list);
+                }
             }
 
             @Override
@@ -65,10 +68,6 @@ public class getDataFromUrlLiveMatchSchedule extends AsyncTask<Void, Void, Void>
     @Override
     protected void onPostExecute(Void result) {
         super.onPostExecute(result);
-        // With a null listener the result is dropped.
-        if (onliveDataRetrievedFromWeb != null) {
-            onliveDataRetrievedFromWeb.onLiveDataRetrieved(match_list);
-        }
 
     }
 
