@@ -8,7 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Notification;
 import android.app.NotificationManager;
-import android.app.PendingIntent;
 import android.content.Context;
 import android.content.Intent;
 import android.view.View;
@@ -70,7 +69,9 @@ public class PushTest extends AppTest {
         Intent[] intents = push("message", "Nine-month results", "i", "501", "type", "pressrelease", "language_id", "2");
         assertEquals(MainActivity.class.getName(), intents[0].getComponent().getClassName());
         NotificationManager manager = (NotificationManager) RuntimeEnvironment.getApplication().getSystemService(Context.NOTIFICATION_SERVICE);
-        shadowOf(manager).getAllNotifications().get(0).contentIntent.send();
+        Notification notification = shadowOf(manager).getAllNotifications().get(0);
+        assertEquals("Nine-month results", notification.extras.getCharSequence(Notification.EXTRA_TEXT).toString());
+        notification.contentIntent.send();
         Intent top = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         PressRelaseDetailActivity activity = launch(PressRelaseDetailActivity.class, top);
         TextView title = activity.findViewById(R.id.txt_article_title);

@@ -22,7 +22,6 @@ import android.widget.TextView;
 import androidx.core.content.ContextCompat;
 
 import com.dalvovex.ir_sgh.utils.Utils;
-import com.dalvovex.ir_sgh.widget.ConfigActivity;
 import com.dalvovex.ir_sgh.widget.SportsWidgetProvider;
 import com.dalvovex.ir_sgh.widget.StockExchangeWidget;
 import com.dalvovex.ir_sgh.widget.WidgetService;
@@ -46,13 +45,30 @@ import java.io.FileOutputStream;
 @Config(shadows = WidgetTest.LauncherAppWidgetManager.class)
 public class WidgetTest extends AppTest {
 
-    /** Robolectric's manager leaves out the update by provider that a launcher applies to each of its widgets. */
+    /**
+     * Robolectric's manager leaves out what a launcher does on an update by provider (apply it to
+     * each of its widgets) and on a data change (reload the list it bound from the widget's service).
+     */
     @Implements(AppWidgetManager.class)
     public static class LauncherAppWidgetManager extends ShadowAppWidgetManager {
+        static RemoteViewsService.RemoteViewsFactory boundList;
+
         @Implementation
         protected void updateAppWidget(ComponentName provider, RemoteViews views) {
             updateAppWidget(getAppWidgetIds(provider), views);
         }
+
+        @Implementation
+        protected void notifyAppWidgetViewDataChanged(int[] appWidgetIds, int viewId) {
+            if (boundList != null && viewId == R.id.listView_news) boundList.onDataSetChanged();
+        }
+    }
+
+    /** Binds the news widget's list service as a launcher does. */
+    private RemoteViewsService.RemoteViewsFactory bindList() {
+        LauncherAppWidgetManager.boundList = Robolectric.buildService(WidgetService.class).create().get()
+                .onGetViewFactory(new Intent(app, WidgetService.class));
+        return LauncherAppWidgetManager.boundList;
     }
 
     private final Context app = RuntimeEnvironment.getApplication();
@@ -109,32 +125,28 @@ public class WidgetTest extends AppTest {
 
     @Test
     public void newsWidgetListsLatestEnglishNewsRefreshedByTheAlarm() throws Exception {
+        // Adding the first widget enables the provider, which fetches the news and sets the alarm.
+        RemoteViewsService.RemoteViewsFactory onEnable = bindList();
         int id = shadowOf(manager).createWidget(SportsWidgetProvider.class, R.layout.widget_latest_news);
-        ConfigActivity.match_lists.clear();
-        app.sendBroadcast(new Intent(AppWidgetManager.ACTION_APPWIDGET_ENABLED).setComponent(new ComponentName(app, SportsWidgetProvider.class)));
-        waitFor("news on enable", () -> !ConfigActivity.match_lists.isEmpty());
+        waitFor("news on enable", () -> onEnable.getCount() > 0);
 
         ShadowAlarmManager alarms = shadowOf((AlarmManager) app.getSystemService(Context.ALARM_SERVICE));
         ShadowAlarmManager.ScheduledAlarm alarm = alarms.getNextScheduledAlarm();
         assertEquals(AlarmManager.ELAPSED_REALTIME_WAKEUP, alarm.getType());
         assertEquals(60 * 1000, alarm.getIntervalMs());
-        ConfigActivity.match_lists.clear();
+        RemoteViewsService.RemoteViewsFactory rows = bindList();
         alarm.operation.send();
-        waitFor("news on alarm", () -> !ConfigActivity.match_lists.isEmpty());
-
-        RemoteViewsService.RemoteViewsFactory rows = Robolectric.buildService(WidgetService.class).create().get()
-                .onGetViewFactory(new Intent(app, WidgetService.class));
-        rows.onDataSetChanged();
+        waitFor("news on alarm", () -> rows.getCount() > 0);
         assertEquals(5, rows.getCount());
         View first = rows.getViewAt(0).apply(app, null);
         assertEquals("Sample Hospitals Group opens a new outpatient clinic in Riyadh", text(first, R.id.title));
         assertEquals("Sample Hospitals Group", text(first, R.id.source));
         assertEquals("15/12/2024", text(first, R.id.txt_date));
+        draw(first, "widget-news-row");
 
         View widget = shadowOf(manager).getViewFor(id);
         View list = widget.findViewById(R.id.listView_news);
         assertEquals(View.VISIBLE, list.getVisibility());
-        draw(widget, "widget-news");
         // A row's tap fills its intent into the list's template, as the launcher does.
         ((PendingIntent) list.getTag()).send(app, 0, new Intent());
         Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
@@ -144,10 +156,8 @@ public class WidgetTest extends AppTest {
 
     @Test
     public void newsWidgetOfflineHidesTheList() {
-        settle(1000); // replies to earlier tests' fetches land first
-        int id = shadowOf(manager).createWidget(SportsWidgetProvider.class, R.layout.widget_latest_news);
         shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
-        app.sendBroadcast(new Intent(SportsWidgetProvider.DATA_FETCHED).setComponent(new ComponentName(app, SportsWidgetProvider.class)));
+        int id = shadowOf(manager).createWidget(SportsWidgetProvider.class, R.layout.widget_latest_news);
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(View.INVISIBLE, shadowOf(manager).getViewFor(id).findViewById(R.id.listView_news).getVisibility());
     }
