@@ -288,9 +288,8 @@ public class AnnualBusinessSegmentFragment extends BaseFragment implements View.
             buttonSar.setTextColor(ContextCompat.getColor(context, R.color.white));
         }
 
-        // This selects business on every call but never clears the geographical flag, so the
-        // branch below can still take the geographical styling.
-        btnBusinessSegment.setSelected(true);
+        // Business is selected unless geographical already is, so a re-run keeps the chosen tab.
+        btnBusinessSegment.setSelected(!btnGeographical.isSelected());
         Utils.setMediumFont(context, btnBusinessSegment);
         Utils.setMediumFont(context, btnGeographical);
         if (btnGeographical.isSelected()) {
@@ -428,13 +427,13 @@ public class AnnualBusinessSegmentFragment extends BaseFragment implements View.
     }
 
     /**
-     * Acts only while RatiotFragment reports the annualized screen. The currency clicks below post
+     * Acts only while the host BusinessSegmentFragment reports the annualized screen. The clicks below post
      * this same event, so it also reaches this fragment while registered.
      */
     @Subscribe
     public void OnSecondItemClicked(AnnualInterimItemClicked event) {
         try {
-            if (RatiotFragment.screenName.equalsIgnoreCase("AnnualizedFragmentRatio")) {
+            if (BusinessSegmentFragment.screenName.equalsIgnoreCase("AnnualizedFragmentRatio")) {
                 setView(Utils.getlanguage(context));
                 listAdapter.notifyDataSetChanged();
             }

@@ -53,7 +53,7 @@ public class BusinessSegmentFragment extends BaseFragment implements View.OnClic
 
     @Override
     public void setEvents() {
-
+        viewPager.addOnPageChangeListener(this);
     }
 
     private void createTab() {
