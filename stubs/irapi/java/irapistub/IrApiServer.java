@@ -89,7 +89,7 @@ public class IrApiServer {
     private final Map<String, JsonObject> devices = new ConcurrentHashMap<>();
     private final JsonObject config, company, people, articles, events, media, reports;
     private final Financials fin;
-    private final double[] close;
+    private volatile double[] close;
     private final long[] volume;
     private final List<LocalDate> tradingDays = new ArrayList<>();
     private final Path files;
@@ -188,11 +188,14 @@ public class IrApiServer {
         return out;
     }
 
-    /** Puts items in place of one list of a data file, in memory only, for a data state such as no events; returns the list it replaced. */
+    /** Puts items in place of one list of a data file ("prices/close" for one inside an object), in memory only, for a data state such as no events or a falling price; returns the list it replaced. */
     public JsonElement replaceList(String file, String key, JsonArray items) {
         JsonObject data = Map.of("config", config, "company", company, "people", people, "articles", articles, "events", events, "media", media, "reports", reports).get(file);
-        JsonElement old = data.remove(key);
-        data.add(key, items);
+        String[] path = key.split("/");
+        for (int i = 0; i < path.length - 1; i++) data = data.getAsJsonObject(path[i]);
+        JsonElement old = data.remove(path[path.length - 1]);
+        data.add(path[path.length - 1], items);
+        close = GSON.fromJson(company.getAsJsonObject("prices").get("close"), double[].class);
         return old;
     }
 

@@ -38,6 +38,9 @@ import com.dalvovex.ir_sgh.fragments.QuarterlyEarningsReportsFragment;
 import com.dalvovex.ir_sgh.fragments.RatiotFragment;
 import com.dalvovex.ir_sgh.fragments.SocialFragment.SocialFragment;
 import com.dalvovex.ir_sgh.utils.Utils;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonPrimitive;
 import com.ogaclejapan.smarttablayout.SmartTabLayout;
 
 import org.junit.Test;
@@ -187,6 +190,44 @@ public class OverviewTest extends AppTest {
         screenshot(main, "overview-3-news-en");
         scrollTo(main, R.id.listView_research);
         screenshot(main, "overview-4-research-en");
+    }
+
+    /** A last close below the one before: the change in red with the arrow flipped, saved negative for the widget. */
+    @Test
+    public void fallingPriceShowsRedFlippedArrow() {
+        JsonArray close = server.replaceList("company", "prices/close", new JsonArray()).getAsJsonArray(), fall = close.deepCopy();
+        fall.set(fall.size() - 1, new JsonPrimitive(66.95));
+        server.replaceList("company", "prices/close", fall);
+        try {
+            MainActivity main = startOverview();
+            View view = overview(main).getView();
+            TextView change = view.findViewById(R.id.txt_change_server);
+            assertEquals("(0.48)", change.getText().toString());
+            assertEquals(ContextCompat.getColor(main, R.color.red), change.getCurrentTextColor());
+            assertEquals(ContextCompat.getColor(main, R.color.red), ((TextView) view.findViewById(R.id.txt_change_in_percent_server)).getCurrentTextColor());
+            assertEquals(-1f, view.findViewById(R.id.image_down_arrow).getScaleY(), 0f);
+            assertEquals(Arrays.asList("66.95", "-0.48", "-0.71"),
+                    Arrays.asList(Utils.getIndexLast(main), Utils.getChange(main), Utils.getChangePercent(main)));
+            screenshot(main, "overview-7-falling-en");
+        } finally {
+            server.replaceList("company", "prices/close", close);
+        }
+    }
+
+    /** A section that fits on the first page (IsMoreArticles false) hides its "More"; the others keep theirs. */
+    @Test
+    public void moreHiddenWhenNoMoreArticles() {
+        JsonArray all = server.replaceList("articles", "articles", new JsonArray()).getAsJsonArray(), five = new JsonArray();
+        int research = 0;
+        for (JsonElement a : all) if (a.getAsJsonObject().get("sectionId").getAsInt() != 203 || ++research <= 5) five.add(a);
+        server.replaceList("articles", "articles", five);
+        try {
+            MainActivity main = startOverview();
+            assertEquals(View.GONE, part(list(main, R.id.listView_research), false).getVisibility());
+            assertEquals(View.VISIBLE, part(list(main, R.id.listView_news), false).getVisibility());
+        } finally {
+            server.replaceList("articles", "articles", all);
+        }
     }
 
     @Test

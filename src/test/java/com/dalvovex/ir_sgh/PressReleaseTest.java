@@ -2,13 +2,18 @@ package com.dalvovex.ir_sgh;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.view.View;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.dalvovex.ir_sgh.contract.Contract;
 import com.dalvovex.ir_sgh.fragments.PressRelaseFragment;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
 
 import org.junit.Test;
 
@@ -35,5 +40,23 @@ public class PressReleaseTest extends HostedScreenTest {
         TextView title = detail.findViewById(R.id.txt_article_title);
         waitFor("release", () -> title.getText().length() > 0);
         assertEquals("First-half revenue rises on higher patient volumes", title.getText().toString());
+    }
+
+    @Test
+    public void noReleasesShowTheNoDataLayout() {
+        JsonArray all = server.replaceList("articles", "pressReleases", new JsonArray()).getAsJsonArray(), arabic = new JsonArray();
+        for (JsonElement p : all) if (!p.getAsJsonObject().get("languageId").getAsString().equals("2")) arabic.add(p);
+        server.replaceList("articles", "pressReleases", arabic);
+        try {
+            MainActivity main = host(new PressRelaseFragment());
+            View noData = main.findViewById(R.id.layout_no_data);
+            waitFor("no releases", () -> noData.getVisibility() == View.VISIBLE);
+            assertEquals("No press releases found", ((TextView) main.findViewById(R.id.txt_no_data)).getText().toString());
+            ImageView icon = main.findViewById(R.id.imageView_data_not_found);
+            assertEquals(R.drawable.ic_ico_no_press_release, shadowOf(icon.getDrawable()).getCreatedFromResId());
+            screenshot(main, "press_releases_empty");
+        } finally {
+            server.replaceList("articles", "pressReleases", all);
+        }
     }
 }
