@@ -118,6 +118,10 @@ public abstract class AppTest {
     protected static File screenshot(Activity activity, String name) {
         View root = activity.getWindow().getDecorView();
         int width = root.getWidth(), height = root.getHeight();
+        // Lays the window out again, so that changes not yet laid out show.
+        root.measure(View.MeasureSpec.makeMeasureSpec(width, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(height, View.MeasureSpec.EXACTLY));
+        root.layout(0, 0, width, height);
         Bitmap bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
         root.draw(new Canvas(bitmap));
         File file = new File("target/screenshots/" + name + ".png");

@@ -26,7 +26,7 @@ public class StartTest extends AppTest {
         SetLanguageActivity language = next(splash, SetLanguageActivity.class);
         assertTrue(splash.isFinishing());
         language.findViewById(R.id.btn_english).performClick();
-        screenshot(language, "start-1-language");
+        shot(language, "start-1-language");
         language.findViewById(R.id.btn_go).performClick();
         waitFor("MainActivity", language::isFinishing);
         MainActivity main = next(language, MainActivity.class);
@@ -36,11 +36,11 @@ public class StartTest extends AppTest {
         waitFor("drawer menu", () -> menu.getAdapter() != null && menu.getAdapter().getItemCount() == 13);
         waitFor("index header", () -> index.getText().length() > 0);
         settle(1500);
-        screenshot(main, "start-2-overview");
+        shot(main, "start-2-overview");
         DrawerLayout drawer = main.findViewById(R.id.drawer_layout);
         drawer.openDrawer(main.findViewById(R.id.drawer_left), false);
         shadowOf(Looper.getMainLooper()).idle();
-        screenshot(main, "start-3-menu");
+        shot(main, "start-3-menu");
         assertEquals("en", com.dalvovex.ir_sgh.utils.Utils.getlanguage(main));
         assertEquals("on", com.dalvovex.ir_sgh.utils.Utils.getBreakingNews(main));
     }
@@ -52,11 +52,16 @@ public class StartTest extends AppTest {
         DisclaimerActivity disclaimer = next(splash, DisclaimerActivity.class);
         TextView text = disclaimer.findViewById(R.id.txtDisclaimer);
         waitFor("disclaimer text", () -> text.getText().toString().contains("Sample Hospitals"));
-        screenshot(disclaimer, "start-4-disclaimer");
+        shot(disclaimer, "start-4-disclaimer");
         disclaimer.findViewById(R.id.buttonProceed).performClick();
         assertEquals(null, shadowOf(disclaimer).getNextStartedActivity());
         disclaimer.findViewById(R.id.checkbox).performClick();
         disclaimer.findViewById(R.id.buttonProceed).performClick();
         next(disclaimer, MainActivity.class);
+    }
+
+    /** The start tells where each screen's picture is. */
+    private static void shot(android.app.Activity activity, String name) {
+        System.out.println("Screenshot: " + screenshot(activity, name).getAbsolutePath());
     }
 }
