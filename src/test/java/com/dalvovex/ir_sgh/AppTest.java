@@ -25,6 +25,7 @@ import org.robolectric.annotation.GraphicsMode;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.net.URI;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
@@ -52,6 +53,17 @@ public abstract class AppTest {
 
     protected static void language(String lang) {
         Utils.savelanguage(RuntimeEnvironment.getApplication(), lang);
+    }
+
+    /** Runs with the stand-in stopped, as when the server can't be reached, then starts it again on its port. */
+    protected static void offline(Runnable run) {
+        int port = URI.create(server.baseUrl()).getPort();
+        server.stop();
+        try {
+            run.run();
+        } finally {
+            server = IrApiServer.start(port);
+        }
     }
 
     /** Lets the main looper run until the condition holds (replies arrive on it), or fails. */

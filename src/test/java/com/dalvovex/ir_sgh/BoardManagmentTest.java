@@ -1,6 +1,5 @@
 package com.dalvovex.ir_sgh;
 
-import static com.dalvovex.ir_sgh.ProfileTest.offline;
 import static com.dalvovex.ir_sgh.ProfileTest.texts;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;

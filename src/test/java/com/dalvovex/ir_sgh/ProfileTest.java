@@ -31,7 +31,6 @@ import java.net.URI;
 import java.util.ArrayList;
 import java.util.List;
 
-import irapistub.IrApiServer;
 
 /**
  * Profile (J7), opened from the drawer against the IR API stand-in: every list, the link and
@@ -221,16 +220,5 @@ public class ProfileTest extends AppTest {
         if (v instanceof ViewGroup)
             for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) out.append(texts(((ViewGroup) v).getChildAt(i)));
         return out.toString();
-    }
-
-    /** Runs with the stand-in stopped, as when the server can't be reached, then starts it again on its port. */
-    static void offline(Runnable run) {
-        int port = URI.create(server.baseUrl()).getPort();
-        server.stop();
-        try {
-            run.run();
-        } finally {
-            server = IrApiServer.start(port);
-        }
     }
 }

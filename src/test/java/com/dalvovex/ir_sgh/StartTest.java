@@ -60,6 +60,17 @@ public class StartTest extends AppTest {
         next(disclaimer, MainActivity.class);
     }
 
+    @Test
+    public void mainComesUpWithoutTheServer() {
+        offline(() -> {
+            MainActivity main = startMain();
+            // The menu falls back to the Related titles when AppsConfigs fails.
+            assertEquals("Overview", main.drawerModelArrayList.get(0).getTitle());
+            assertTrue(main.findViewById(R.id.action_bar).isShown());
+            assertTrue(main.getSupportFragmentManager().findFragmentById(R.id.main_frame) instanceof com.dalvovex.ir_sgh.fragments.OverviewFragment);
+        });
+    }
+
     /** The start tells where each screen's picture is. */
     private static void shot(android.app.Activity activity, String name) {
         System.out.println("Screenshot: " + screenshot(activity, name).getAbsolutePath());
