@@ -24,6 +24,8 @@ import androidx.core.content.ContextCompat;
 
 import com.dalvovex.ir_sgh.contract.Contract;
 import com.dalvovex.ir_sgh.utils.Utils;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
 
 import org.junit.Test;
 
@@ -73,6 +75,33 @@ public class ProfileTest extends AppTest {
         assertTrue(shadowOf((WebView) main.findViewById(R.id.web_view_over)).getLastLoadDataWithBaseURL().data.startsWith("<html dir='rtl'"));
         assertWindow(main.findViewById(R.id.list_company_size), 0);
         screenshots("profile-ar");
+    }
+
+    /** Website and TDWL values given with https open as given; a row without an English value shows blank. */
+    @Test
+    public void secureLinksOpenAsGivenAndARowWithoutAValueShowsBlank() {
+        JsonArray rows = server.replaceList("company", "basicInformation", new JsonArray()).getAsJsonArray(), given = new JsonArray();
+        String[][] values = {{"Fax", null}, {"Website", "https://www.sample-hospitals.example/ir"}, {"Mahara on TDWL", "https://www.tdwl.example/9990"}};
+        for (String[] v : values) {
+            JsonObject row = new JsonObject();
+            row.addProperty("LabelEn", v[0]);
+            row.addProperty("LabelAr", v[0]);
+            row.addProperty("ValueEn", v[1]);
+            row.addProperty("ValueAr", v[1]);
+            given.add(row);
+        }
+        server.replaceList("company", "basicInformation", given);
+        try {
+            openProfile("Profile");
+            ListView basic = main.findViewById(R.id.list_basic_information);
+            assertEquals("", ((TextView) row(basic, "Fax")).getText().toString());
+            for (int i = 1; i < 3; i++) {
+                row(basic, values[i][0]).performClick();
+                assertEquals(values[i][1], shadowOf(main).getNextStartedActivity().getDataString());
+            }
+        } finally {
+            server.replaceList("company", "basicInformation", rows);
+        }
     }
 
     /** "More" shows five more milestones each time and hides once all show; only a row with an article opens it. */

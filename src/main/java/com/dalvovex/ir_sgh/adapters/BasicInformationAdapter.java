@@ -66,7 +66,8 @@ public class BasicInformationAdapter extends ArrayAdapter<Contract.BasicInformat
 			viewHolder.txtName.setTypeface(App.GE_font_for_light);
 		}
 		// The sign of the English value decides the colour for both languages. If formatting
-		// throws, the raw strings are shown.
+		// throws, the raw strings are shown, in black unless the sign was read.
+		viewHolder.txtValue.setTextColor(ContextCompat.getColor(mContext, R.color.black));
 		try {
 			if (anyFinancialValue.ValueEn.startsWith("-", 0)) {
 				viewHolder.txtValue.setTextColor(ContextCompat.getColor(mContext, R.color.red));
@@ -93,7 +94,7 @@ public class BasicInformationAdapter extends ArrayAdapter<Contract.BasicInformat
 				viewHolder.txtName.setText(anyFinancialValue.LabelEn);
 				// A formatted value of "()" is shown as "-" in black, replacing any earlier
 				// colour.
-				if (valueEn.equalsIgnoreCase("()")) {
+				if ("()".equalsIgnoreCase(valueEn)) {
 					viewHolder.txtValue.setText("-");
 					viewHolder.txtValue.setTextColor(ContextCompat.getColor(mContext, R.color.black));
 				} else {
@@ -104,7 +105,7 @@ public class BasicInformationAdapter extends ArrayAdapter<Contract.BasicInformat
 				viewHolder.txtName.setText(anyFinancialValue.LabelAr);
 				// The placeholder check uses the English value here too, so both languages show
 				// "-" for the same rows.
-				if (valueEn.equalsIgnoreCase("()")) {
+				if ("()".equalsIgnoreCase(valueEn)) {
 					viewHolder.txtValue.setText("-");
 					viewHolder.txtValue.setTextColor(ContextCompat.getColor(mContext, R.color.black));
 				} else {
@@ -121,7 +122,7 @@ public class BasicInformationAdapter extends ArrayAdapter<Contract.BasicInformat
 				Intent intent = null;
 				if (anyFinancialValue.LabelEn.equalsIgnoreCase("Website")) {
 					if(!TextUtils.isEmpty(viewHolder.txtValue.getText().toString())) {
-						if (viewHolder.txtValue.getText().toString().contains("http://")) {
+						if (viewHolder.txtValue.getText().toString().contains("http://") || viewHolder.txtValue.getText().toString().contains("https://")) {
 							intent = new Intent(Intent.ACTION_VIEW,
 									Uri.parse("" + viewHolder.txtValue.getText().toString()));
 						} else {
@@ -133,7 +134,7 @@ public class BasicInformationAdapter extends ArrayAdapter<Contract.BasicInformat
 				}
 				if (anyFinancialValue.LabelEn.equalsIgnoreCase("Mahara on TDWL")) {
 					if(!TextUtils.isEmpty(viewHolder.txtValue.getText().toString())) {
-						if (viewHolder.txtValue.getText().toString().contains("http://")) {
+						if (viewHolder.txtValue.getText().toString().contains("http://") || viewHolder.txtValue.getText().toString().contains("https://")) {
 							intent = new Intent(Intent.ACTION_VIEW,
 									Uri.parse("" + viewHolder.txtValue.getText().toString()));
 						} else {
