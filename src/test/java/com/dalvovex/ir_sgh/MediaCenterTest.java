@@ -1,12 +1,14 @@
 package com.dalvovex.ir_sgh;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.res.Configuration;
 import android.view.View;
 import android.widget.AbsListView;
 import android.widget.GridView;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.viewpager.widget.ViewPager;
@@ -15,6 +17,7 @@ import com.dalvovex.ir_sgh.contract.Contract;
 import com.dalvovex.ir_sgh.fragments.MediaCenterAllFragment;
 import com.dalvovex.ir_sgh.fragments.MediaCenterFragment;
 import com.dalvovex.ir_sgh.utils.CommoVariables;
+import com.google.gson.JsonArray;
 import com.ogaclejapan.smarttablayout.SmartTabLayout;
 
 import org.junit.Test;
@@ -93,5 +96,29 @@ public class MediaCenterTest extends HostedScreenTest {
         page(media, 0).onScrollStateChanged(grid(media, 0), AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
         waitFor("second page", () -> count(media, 0) == 12);
         assertEquals("Community health day", ((Contract.MediaCenter) grid(media, 0).getItemAtPosition(11)).CaptionEn);
+    }
+
+    /** A shown row reused for a video without a picture shows that video's caption and no picture. */
+    @Test
+    public void aReusedRowShowsItsOwnVideoWithoutAPicture() {
+        JsonArray all = server.replaceList("media", "resources", new JsonArray()).getAsJsonArray(), given = all.deepCopy();
+        given.get(2).getAsJsonObject().addProperty("CreativeUrl", "");
+        server.replaceList("media", "resources", given);
+        try {
+            MediaCenterFragment media = new MediaCenterFragment();
+            host(media);
+            waitFor("first page", () -> count(media, 0) == 10);
+            settle(500);
+            GridView grid = grid(media, 0);
+            Contract.MediaCenter item = (Contract.MediaCenter) grid.getItemAtPosition(2);
+            assertEquals("", item.CreativeUrl);
+            View reused = grid.getAdapter().getView(2, grid.getChildAt(0), grid);
+            settle(300);
+            assertEquals(item.CaptionEn, ((TextView) reused.findViewById(R.id.text_caption)).getText().toString());
+            assertEquals(item.VideoDuration, ((TextView) reused.findViewById(R.id.text_duration)).getText().toString());
+            assertNull(((ImageView) reused.findViewById(R.id.image_thumbnil)).getDrawable());
+        } finally {
+            server.replaceList("media", "resources", all);
+        }
     }
 }

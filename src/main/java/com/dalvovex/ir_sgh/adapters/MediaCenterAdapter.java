@@ -57,13 +57,15 @@ public class MediaCenterAdapter extends ArrayAdapter<Contract.MediaCenter> {
         // CreativeUrl must be non-null, since equalsIgnoreCase is called on them.
         holder.imagePlayBtn.setVisibility(item.VideoID.equalsIgnoreCase("") ? View.GONE : View.VISIBLE);
         holder.textDuration.setVisibility(item.VideoID.equalsIgnoreCase("") ? View.GONE : View.VISIBLE);
-        // With an empty CreativeUrl, the caption, duration and thumbnail are left as they are. A
-        // recycled row then still shows the previous item's values.
+        holder.textCaption.setText(Utils.getlanguage(mContext).equalsIgnoreCase("en") ? item.CaptionEn : item.CaptionAr);
+        holder.textDuration.setText(item.VideoDuration);
+        // With an empty CreativeUrl, loading no path clears a recycled row's thumbnail and cancels
+        // its pending load.
         if (!item.CreativeUrl.equalsIgnoreCase("")) {
-            holder.textCaption.setText(Utils.getlanguage(mContext).equalsIgnoreCase("en") ? item.CaptionEn : item.CaptionAr);
-            holder.textDuration.setText(item.VideoDuration);
             // Picasso loads the thumbnail asynchronously after the row has been returned.
             Picasso.get().load(item.CreativeUrl).into(holder.imageThumbnil);
+        } else {
+            Picasso.get().load((String) null).into(holder.imageThumbnil);
         }
         return view;
     }
