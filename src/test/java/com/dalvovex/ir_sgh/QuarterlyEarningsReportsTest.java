@@ -64,15 +64,30 @@ public class QuarterlyEarningsReportsTest extends AppTest {
 
         // With only three years, next has nowhere to go.
         QuarterlyEarningsReportsFragment fragment = (QuarterlyEarningsReportsFragment) main.getSupportFragmentManager().findFragmentById(R.id.main_frame);
-        ArrayList<Contract.Years> three = new ArrayList<>();
-        for (int year = 2019; year <= 2021; year++) {
-            Contract.Years y = new Contract.Years();
-            y.Year = "" + year;
-            three.add(y);
-        }
-        fragment.setYearrs(three);
+        fragment.setYearrs(years(2019, 2021));
         main.findViewById(R.id.layout_second_year).performClick();
         assertWindow(main, rows, 2019);
+    }
+
+    /** A repeated reply after the window moved shows the first years again, each button opening its own year's PDF. */
+    @Test
+    public void aRepeatedReplyRebindsEachButtonToItsYear() {
+        MainActivity main = startMain();
+        ListView rows = open(main);
+        main.findViewById(R.id.layout_second_year).performClick();
+        assertWindow(main, rows, 2020);
+        ((QuarterlyEarningsReportsFragment) main.getSupportFragmentManager().findFragmentById(R.id.main_frame)).setYearrs(years(2019, 2024));
+        assertWindow(main, rows, 2019);
+    }
+
+    private static ArrayList<Contract.Years> years(int first, int last) {
+        ArrayList<Contract.Years> years = new ArrayList<>();
+        for (int year = first; year <= last; year++) {
+            Contract.Years y = new Contract.Years();
+            y.Year = "" + year;
+            years.add(y);
+        }
+        return years;
     }
 
     private static ListView open(MainActivity main) {

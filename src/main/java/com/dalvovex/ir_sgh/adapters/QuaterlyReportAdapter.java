@@ -16,6 +16,7 @@ import com.dalvovex.ir_sgh.contract.Contract;
 import com.dalvovex.ir_sgh.utils.Utils;
 
 import java.util.ArrayList;
+import java.util.HashMap;
 
 /**
  * Lists one row per period, each with three year columns holding an English and an Arabic PDF
@@ -33,26 +34,26 @@ public class QuaterlyReportAdapter extends ArrayAdapter<Contract.FinancialPDFRep
     private int centerYear;
 
     /**
-     * Filled in getView, which adds the URL even when it is empty; the click handlers look entries
-     * up by row position.
+     * Filled in getView, which puts the URL under the row position even when it is empty, so a
+     * row bound again replaces its own entry; the click handlers look entries up by row position.
      */
-    ArrayList<String> pdfEnFirst;
-    ArrayList<String> pdfArFirst;
-    ArrayList<String> pdfEnSecond;
-    ArrayList<String> pdfArSecond;
-    ArrayList<String> pdfEnThrid;
-    ArrayList<String> pdfArThrid;
+    HashMap<Integer, String> pdfEnFirst;
+    HashMap<Integer, String> pdfArFirst;
+    HashMap<Integer, String> pdfEnSecond;
+    HashMap<Integer, String> pdfArSecond;
+    HashMap<Integer, String> pdfEnThrid;
+    HashMap<Integer, String> pdfArThrid;
 
     public QuaterlyReportAdapter(Context mContext,
                                  ArrayList<Contract.FinancialPDFReports> articlesArrayList) {
         super(mContext, R.layout.item_quaterly, articlesArrayList);
         this.mContext = mContext;
-        pdfArFirst=new ArrayList<String>();
-        pdfEnFirst=new ArrayList<String>();
-        pdfArSecond=new ArrayList<String>();
-        pdfEnSecond =new ArrayList<String>();
-        pdfArThrid=new ArrayList<String>();
-        pdfEnThrid=new ArrayList<String>();
+        pdfArFirst=new HashMap<Integer, String>();
+        pdfEnFirst=new HashMap<Integer, String>();
+        pdfArSecond=new HashMap<Integer, String>();
+        pdfEnSecond =new HashMap<Integer, String>();
+        pdfArThrid=new HashMap<Integer, String>();
+        pdfEnThrid=new HashMap<Integer, String>();
 
         this.articlesArrayList = articlesArrayList;
     }
@@ -107,22 +108,22 @@ public class QuaterlyReportAdapter extends ArrayAdapter<Contract.FinancialPDFRep
 
             viewHolder.imgEnAnnual1.setTextColor(getContext().getResources().getColor(R.color.button_color));
             viewHolder.imgEnAnnual1.setBackgroundResource(R.drawable.squire);
-            pdfEnFirst.add(ar.Values.get(getActiveYear()).PDFFileURLEn);
+            pdfEnFirst.put(position, ar.Values.get(getActiveYear()).PDFFileURLEn);
         }
         else {
             viewHolder.imgEnAnnual1.setTextColor(getContext().getResources().getColor(R.color.EnArdisable));
-            pdfEnFirst.add(ar.Values.get(getActiveYear()).PDFFileURLEn);
+            pdfEnFirst.put(position, ar.Values.get(getActiveYear()).PDFFileURLEn);
             viewHolder.imgEnAnnual1.setBackgroundResource(R.color.transparent);
         }
         if(!ar.Values.get(getActiveYear()).PDFFileURLAr.equals("")){
 
             viewHolder.imgArAnnual1.setTextColor(getContext().getResources().getColor(R.color.button_color));
             viewHolder.imgArAnnual1.setBackgroundResource(R.drawable.squire);
-            pdfArFirst.add(ar.Values.get(getActiveYear()).PDFFileURLAr);
+            pdfArFirst.put(position, ar.Values.get(getActiveYear()).PDFFileURLAr);
         }
         else{
             viewHolder.imgArAnnual1.setTextColor(getContext().getResources().getColor(R.color.EnArdisable));
-            pdfArFirst.add(ar.Values.get(getActiveYear()).PDFFileURLAr);
+            pdfArFirst.put(position, ar.Values.get(getActiveYear()).PDFFileURLAr);
             viewHolder.imgArAnnual1.setBackgroundResource(R.color.transparent);
 
         }
@@ -131,23 +132,23 @@ public class QuaterlyReportAdapter extends ArrayAdapter<Contract.FinancialPDFRep
         if(!ar.Values.get(getCenterYearr()).PDFFileURLEn.equals("")){
             viewHolder.imgEnAnnual2.setTextColor(getContext().getResources().getColor(R.color.button_color));
             viewHolder.imgEnAnnual2.setBackgroundResource(R.drawable.squire);
-            pdfEnSecond.add(ar.Values.get(getCenterYearr()).PDFFileURLEn);
+            pdfEnSecond.put(position, ar.Values.get(getCenterYearr()).PDFFileURLEn);
         }
         else {
             viewHolder.imgEnAnnual2.setTextColor(getContext().getResources().getColor(R.color.EnArdisable));
-            pdfEnSecond.add(ar.Values.get(getCenterYearr()).PDFFileURLEn);
+            pdfEnSecond.put(position, ar.Values.get(getCenterYearr()).PDFFileURLEn);
             viewHolder.imgEnAnnual2.setBackgroundResource(R.color.transparent);
 
         }
         if(!ar.Values.get(getCenterYearr()).PDFFileURLAr.equals("")){
             viewHolder.imgArAnnual2.setTextColor(getContext().getResources().getColor(R.color.button_color));
             viewHolder.imgArAnnual2.setBackgroundResource(R.drawable.squire);
-            pdfArSecond.add(ar.Values.get(getCenterYearr()).PDFFileURLAr);
+            pdfArSecond.put(position, ar.Values.get(getCenterYearr()).PDFFileURLAr);
         }
         else{
 
             viewHolder.imgArAnnual2.setTextColor(getContext().getResources().getColor(R.color.EnArdisable));
-            pdfArSecond.add(ar.Values.get(getCenterYearr()).PDFFileURLAr);
+            pdfArSecond.put(position, ar.Values.get(getCenterYearr()).PDFFileURLAr);
             viewHolder.imgArAnnual2.setBackgroundResource(R.color.transparent);
 
         }
@@ -158,12 +159,12 @@ public class QuaterlyReportAdapter extends ArrayAdapter<Contract.FinancialPDFRep
 
             viewHolder.imgArAnnual3.setTextColor(getContext().getResources().getColor(R.color.button_color));
             viewHolder.imgArAnnual3.setBackgroundResource(R.drawable.squire);
-            pdfArThrid.add(ar.Values.get(getNextYear()).PDFFileURLAr);
+            pdfArThrid.put(position, ar.Values.get(getNextYear()).PDFFileURLAr);
         }
         else {
 
             viewHolder.imgArAnnual3.setTextColor(getContext().getResources().getColor(R.color.EnArdisable));
-            pdfArThrid.add(ar.Values.get(getNextYear()).PDFFileURLAr);
+            pdfArThrid.put(position, ar.Values.get(getNextYear()).PDFFileURLAr);
             viewHolder.imgArAnnual3.setBackgroundResource(R.color.transparent);
 
         }
@@ -171,12 +172,12 @@ public class QuaterlyReportAdapter extends ArrayAdapter<Contract.FinancialPDFRep
 
             viewHolder.imgEnAnnual3.setTextColor(getContext().getResources().getColor(R.color.button_color));
             viewHolder.imgEnAnnual3.setBackgroundResource(R.drawable.squire);
-            pdfEnThrid.add(ar.Values.get(getNextYear()).PDFFileURLEn);
+            pdfEnThrid.put(position, ar.Values.get(getNextYear()).PDFFileURLEn);
         }
         else{
 
             viewHolder.imgEnAnnual3.setTextColor(getContext().getResources().getColor(R.color.EnArdisable));
-            pdfEnThrid.add(ar.Values.get(getNextYear()).PDFFileURLEn);
+            pdfEnThrid.put(position, ar.Values.get(getNextYear()).PDFFileURLEn);
             viewHolder.imgEnAnnual3.setBackgroundResource(R.color.transparent);
 
         }
