@@ -9,8 +9,11 @@ import android.graphics.Color;
 import android.os.Looper;
 import android.view.View;
 import android.widget.Button;
+import android.widget.ExpandableListView;
 import android.widget.TextView;
 
+import com.dalvovex.ir_sgh.adapters.BusinessSegments.BusinessExpandableListAdapter;
+import com.dalvovex.ir_sgh.contract.BusinessModel;
 import com.dalvovex.ir_sgh.fragments.BusinessSegOld.BusinessSegmentsAnnualFrag;
 import com.dalvovex.ir_sgh.fragments.business_sagment.BusinessSegmentFragment;
 import com.dalvovex.ir_sgh.utils.Utils;
@@ -93,6 +96,20 @@ public class BusinessSegmentTest extends HostedScreenTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("Segment definitions", text(interim, R.id.txtSegmentTitle));
         assertTrue(texts(interim).contains("Inpatient Services"));
+    }
+
+    /** A segment that comes without values shows 0.00 in both years, and the list goes on. */
+    @Test
+    public void aSegmentWithoutValuesShowsZeros() {
+        BusinessSegmentFragment segments = new BusinessSegmentFragment();
+        host(segments);
+        waitForData(segments, 0);
+        View annual = page(segments, 0);
+        BusinessExpandableListAdapter adapter = (BusinessExpandableListAdapter) ((ExpandableListView) annual.findViewById(R.id.expandableListViewNewsPrice)).getExpandableListAdapter();
+        BusinessModel.AnyFinancialValue segment = (BusinessModel.AnyFinancialValue) adapter.getChild(0, 0);
+        segment.Values.clear();
+        adapter.notifyDataSetChanged();
+        waitFor("zeros", () -> List.of("0.00", "0.00").equals(row(annual, segment.NameEn)));
     }
 
     @Test

@@ -13,6 +13,8 @@ import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 import androidx.viewpager.widget.ViewPager;
 
+import com.dalvovex.ir_sgh.adapters.ExpandableListAdapter;
+import com.dalvovex.ir_sgh.contract.Contract;
 import com.dalvovex.ir_sgh.utils.Utils;
 
 import org.junit.Test;
@@ -97,6 +99,21 @@ public class RatioTest extends AppTest {
         ratios[0].getView().findViewById(R.id.button_usd).performClick();
         expect(ratios, epsUsd);
         screenshot(main, "currency-ratios-usd");
+    }
+
+    /** A ratio that comes without values shows 0.00 in both years, and the list goes on. */
+    @Test
+    public void aRatioWithoutValuesShowsZeros() {
+        MainActivity main = startMain();
+        openMenu(main, "Ratios");
+        Fragment page = page(main, R.id.view_pager_ratio, 0);
+        waitFor("rows", () -> row(page, RATIOS, "Gross Margin (%)") != null);
+        ExpandableListAdapter adapter = (ExpandableListAdapter) ((ExpandableListView) page.getView().findViewById(RATIOS)).getExpandableListAdapter();
+        Contract.AnyFinancialValue ratio = (Contract.AnyFinancialValue) adapter.getChild(0, 1);
+        ratio.Values.clear();
+        adapter.notifyDataSetChanged();
+        waitFor("zeros", () -> "0.00 | 0.00".equals(row(page, RATIOS, ratio.NameEn)));
+        assertEquals("39.06 | 33.69", row(page, RATIOS, "Gross Margin (%)"));
     }
 
     private static Fragment[] ratioPages(MainActivity main, String[] eps) {

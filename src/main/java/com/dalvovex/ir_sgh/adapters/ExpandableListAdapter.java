@@ -61,14 +61,15 @@ public class ExpandableListAdapter extends BaseExpandableListAdapter {
 	public View getChildView(int groupPosition, int childPosition, boolean isLastChild, View convertView, ViewGroup parent) {
 		Log.d("childsize", "child");
 		final Contract.AnyFinancialValue finStatement = (Contract.AnyFinancialValue) getChild(groupPosition, childPosition);
-		final Contract.Values yearlySalesHolder = (Contract.Values) finStatement.Values.get(0);
 		if (convertView == null) {
 			LayoutInflater infalInflater = (LayoutInflater) this._context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 			convertView = infalInflater.inflate(R.layout.fragment_finanical_ratios_item, null);
 		}
-		// "usd" selects ValueUSD and any other currency selects ValueSAR. An out-of-range year
-		// index or a null entry lands in the catch, and then both columns show "0.00".
+		// "usd" selects ValueUSD and any other currency selects ValueSAR. An empty or null Values
+		// list, an out-of-range year index or a null entry lands in the catch, and then both
+		// columns show "0.00".
 		try {
+			final Contract.Values yearlySalesHolder = (Contract.Values) finStatement.Values.get(0);
 			if (Utils.getCurrency(_context).equals("usd")) {
 				currentYearValue = finStatement.Values.get(getActiveYear()).ValueUSD;
 				nextYearValue = finStatement.Values.get(getNextYear()).ValueUSD;

@@ -22,7 +22,7 @@ public class StaticMethods {
         if (!"".equals(orginalValue)) {
             doVa = Double.parseDouble(orginalValue);
         }
-        String value = String.format("%.2f", doVa);
+        String value = String.format(Locale.ENGLISH, "%.2f", doVa);
 
         if (value.equalsIgnoreCase("0.00")){
             return "-";
@@ -108,7 +108,7 @@ public class StaticMethods {
             newValue = newValue.replace("-", "");
             return "(" + newValue + ")";
         }
-        if (newValue.equalsIgnoreCase("0.00")){
+        if (newValue.equalsIgnoreCase("0")){
             return "0.00";
         }
         return newValue;
@@ -154,7 +154,7 @@ public class StaticMethods {
                 newValue = newValue.replace("-", "");
                 return "(" + newValue + "%)";
             }
-            return !newValue.equalsIgnoreCase("0.00") ? newValue + "%" : "0.00";
+            return !newValue.equalsIgnoreCase("0") ? newValue + "%" : "0.00";
         } else {
             /*check if value P/E*/
         if ((!TextUtils.isEmpty(newValue)) ) {

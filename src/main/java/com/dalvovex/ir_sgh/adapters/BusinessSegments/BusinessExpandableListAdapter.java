@@ -65,7 +65,6 @@ public class BusinessExpandableListAdapter extends BaseExpandableListAdapter {
                              View convertView, ViewGroup parent) {
         Log.d("childsize", "child");
         final BusinessModel.AnyFinancialValue entity = finRatioHolder.get(groupPosition).AnyFinancialValue.get(childPosition);
-        BusinessModel.Values values = entity.Values.get(0);
 
 
         // There is no holder, so the views are looked up with findViewById on every bind.
@@ -75,8 +74,10 @@ public class BusinessExpandableListAdapter extends BaseExpandableListAdapter {
             convertView = inflater.inflate(R.layout.fragment_finanical_ratios_item, null);
         }
 
-        // A missing index or a null entry leaves both columns at "0.00".
+        // An empty or null Values list, a missing index or a null entry leaves both columns at
+        // "0.00".
         try {
+            BusinessModel.Values values = entity.Values.get(0);
             if (Utils.getCurrency(_context).equals("usd")) {
                 currentYearValue = entity.Values.get(getActiveYear()).ValueUSD;
                 nextYearValue = entity.Values.get(getNextYear()).ValueUSD;
