@@ -107,7 +107,7 @@ public class FinancialStatementAdapter extends ArrayAdapter<Contract.AnyFinancia
 				holder.tvMillion2.setTextColor(ContextCompat.getColor(mContext, R.color.black));
 				nextYearValue = StaticMethods.setTextSignLastValue(mContext, nextYearValue, finStatement.NameEn);
 			}
-			if (!holder.tvMillion.equals("") && !holder.tvMillion2.equals("")) {
+			if (!"".equals(currentYearValue) && !"".equals(nextYearValue)) {
 				holder.tvMillion.setText(currentYearValue);
 				holder.tvMillion2.setText(nextYearValue);
 			} else {
@@ -123,12 +123,12 @@ public class FinancialStatementAdapter extends ArrayAdapter<Contract.AnyFinancia
 				holder.tvMillion.setText("");
 				holder.tvMillion2.setText("");
 				holder.finPeriod.setTypeface(App.font_for_medium);
-				holder.finPeriod.setTypeface(null, Typeface.BOLD);
+				holder.finPeriod.setTypeface(App.font_for_medium, Typeface.BOLD);
 				
 			}
 			
 		} catch (Exception e) {
-			if (!holder.tvMillion.equals("") && !holder.tvMillion2.equals("")) {
+			if (!"".equals(currentYearValue) && !"".equals(nextYearValue)) {
 				holder.tvMillion.setText(currentYearValue);
 				holder.tvMillion2.setText(nextYearValue);
 			} else {
@@ -141,7 +141,7 @@ public class FinancialStatementAdapter extends ArrayAdapter<Contract.AnyFinancia
 				holder.tvMillion.setText("");
 				holder.tvMillion2.setText("");
 				holder.finPeriod.setTypeface(App.font_for_medium);
-				holder.finPeriod.setTypeface(null, Typeface.BOLD);
+				holder.finPeriod.setTypeface(App.font_for_medium, Typeface.BOLD);
 				
 			}
 			

@@ -119,7 +119,7 @@ public class BusinessSegmentAdapter extends ArrayAdapter<Contract.AnyFinancialVa
                 nextYearValue = StaticMethods.setTextSignLastValue(mContext, nextYearValue, entity.NameEn);
             }
 
-            if (!holder.tvMillion.equals("") && !holder.tvMillion2.equals("")) {
+            if (!"".equals(currentYearValue) && !"".equals(nextYearValue)) {
                 holder.tvMillion.setText(currentYearValue);
                 holder.tvMillion2.setText(nextYearValue);
             } else {
@@ -136,16 +136,14 @@ public class BusinessSegmentAdapter extends ArrayAdapter<Contract.AnyFinancialVa
                 holder.tvMillion.setText("");
                 holder.tvMillion2.setText("");
                 holder.finPeriod.setTypeface(App.font_for_medium);
-                // Because the typeface argument is null, the style is applied without the medium
-                // font set on the line above.
-                holder.finPeriod.setTypeface(null, Typeface.BOLD);
+                holder.finPeriod.setTypeface(App.font_for_medium, Typeface.BOLD);
             }
         } catch (Exception e) {
 
 
             // If colouring or formatting throws, the values are shown as they stood, possibly with
             // only the current year formatted. Header rows are still blanked below.
-            if (!holder.tvMillion.equals("") && !holder.tvMillion2.equals("")) {
+            if (!"".equals(currentYearValue) && !"".equals(nextYearValue)) {
                 holder.tvMillion.setText(currentYearValue);
                 holder.tvMillion2.setText(nextYearValue);
             } else {
@@ -158,7 +156,7 @@ public class BusinessSegmentAdapter extends ArrayAdapter<Contract.AnyFinancialVa
                 holder.tvMillion.setText("");
                 holder.tvMillion2.setText("");
                 holder.finPeriod.setTypeface(App.font_for_medium);
-                holder.finPeriod.setTypeface(null, Typeface.BOLD);
+                holder.finPeriod.setTypeface(App.font_for_medium, Typeface.BOLD);
             }
         }
         return convertView;
