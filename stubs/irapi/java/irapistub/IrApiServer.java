@@ -88,7 +88,7 @@ public class IrApiServer {
     private final Map<String, Handler> routes = new HashMap<>();
     private final Map<String, JsonObject> devices = new ConcurrentHashMap<>();
     private final JsonObject config, company, people, articles, events, media, reports;
-    private final Financials fin;
+    private volatile Financials fin;
     private volatile double[] close;
     private final long[] volume;
     private final List<LocalDate> tradingDays = new ArrayList<>();
@@ -188,14 +188,15 @@ public class IrApiServer {
         return out;
     }
 
-    /** Puts items in place of one list of a data file ("prices/close" for one inside an object), in memory only, for a data state such as no events or a falling price; returns the list it replaced. */
+    /** Puts items in place of one list of a data file ("prices/close" for one inside an object), in memory only, for a data state such as no events, a falling price or no statements; returns the list it replaced. */
     public JsonElement replaceList(String file, String key, JsonArray items) {
-        JsonObject data = Map.of("config", config, "company", company, "people", people, "articles", articles, "events", events, "media", media, "reports", reports).get(file);
+        JsonObject data = Map.of("config", config, "company", company, "people", people, "articles", articles, "events", events, "media", media, "reports", reports, "financials", fin.data).get(file);
         String[] path = key.split("/");
         for (int i = 0; i < path.length - 1; i++) data = data.getAsJsonObject(path[i]);
         JsonElement old = data.remove(path[path.length - 1]);
         data.add(path[path.length - 1], items);
         close = GSON.fromJson(company.getAsJsonObject("prices").get("close"), double[].class);
+        fin = new Financials(fin.data, fin.shares);
         return old;
     }
 

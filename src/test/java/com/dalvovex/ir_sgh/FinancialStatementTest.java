@@ -1,12 +1,14 @@
 package com.dalvovex.ir_sgh;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
+import android.os.Looper;
 import android.view.View;
 import android.view.WindowManager;
 import android.widget.ListView;
@@ -18,10 +20,17 @@ import androidx.fragment.app.Fragment;
 
 import com.dalvovex.ir_sgh.fragments.FinStatementAnnualFrag;
 import com.dalvovex.ir_sgh.fragments.FinStatementInterimFrag;
+import com.dalvovex.ir_sgh.fragments.FinancialStatementFragment;
+import com.dalvovex.ir_sgh.utils.AnnualInterimItemClicked;
+import com.dalvovex.ir_sgh.utils.QuarterItemClicked;
 import com.google.android.material.tabs.TabLayout;
 import com.google.firebase.analytics.FirebaseAnalytics;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 /**
@@ -90,14 +99,14 @@ public class FinancialStatementTest extends AppTest {
         int grey = ContextCompat.getColor(main, R.color.EnArdisable);
         assertEquals(grey, board2.getCurrentTextColor());
         assertEquals("", opened(main, annual, R.id.img_en_board2));
+        // A file reply with a single report still hides the loader (both columns' requests).
+        ((FinStatementAnnualFrag) annual).getPdfUrlSecond("2024");
+        waitFor("loader hidden after the second column's reply", () -> loaderHidden(main));
         previous.performClick();
         assertEquals("2022", text(annual, R.id.txt_active_year));
         assertEquals("2023", text(annual, R.id.txt_next_year));
         settle(500);
 
-        // A file reply with a single report still hides the loader (both columns' requests).
-        ((FinStatementAnnualFrag) annual).getPdfUrlSecond("2024");
-        waitFor("loader hidden after the second column's reply", () -> loaderHidden(main));
         ((FinStatementInterimFrag) page(main, R.id.view_pager_statement, 2)).getPdfUrl("2019", "3M 2019");
         waitFor("loader hidden after the first column's reply", () -> loaderHidden(main));
     }
@@ -114,6 +123,70 @@ public class FinancialStatementTest extends AppTest {
         }
         assertEquals("No internet connection", ShadowToast.getTextOfLatestToast());
         assertTrue(loaderHidden(main));
+    }
+
+    @Test
+    public void aRebuiltViewStartsItsYearWindowOver() {
+        MainActivity main = startMain();
+        openMenu(main, "Financial Statements");
+        Fragment annual = page(main, R.id.view_pager_statement, 0);
+        waitFor("years", () -> text(annual, R.id.txt_next_year).equals("2020"));
+        annual.getView().findViewById(R.id.layout_second_year).performClick();
+        annual.getView().findViewById(R.id.layout_second_year).performClick();
+        rebuildView(annual);
+        waitFor("first years again", () -> text(annual, R.id.txt_next_year).equals("2020"));
+        annual.getView().findViewById(R.id.layout_second_year).performClick();
+        assertEquals("2020", text(annual, R.id.txt_active_year));
+        assertEquals("2021", text(annual, R.id.txt_next_year));
+    }
+
+    @Test
+    public void statementsWithoutYearsEndTheLoaderAndAreNotRequestedAgain() {
+        MainActivity main = startMain();
+        settle(300);
+        JsonElement statements = server.replaceList("financials", "statements", new JsonArray());
+        try {
+            openMenu(main, "Financial Statements");
+            ListView interim = page(main, R.id.view_pager_statement, 2).getView().findViewById(R.id.recycler_view_finance);
+            settle(500);
+            Object adapter = interim.getAdapter();
+            settle(500);
+            assertSame("the same reply is not requested again", adapter, interim.getAdapter());
+            assertTrue(loaderHidden(main));
+        } finally {
+            server.replaceList("financials", "statements", statements.getAsJsonArray());
+        }
+    }
+
+    @Test
+    public void pagesOpenedOfflineTakeTheCurrencyEventsOfOtherScreens() {
+        MainActivity main = startMain();
+        shadowOf((ConnectivityManager) main.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+        openMenu(main, "Financial Statements");
+        page(main, R.id.view_pager_statement, 2);
+        App.getBus().post(new AnnualInterimItemClicked());
+        App.getBus().post(new QuarterItemClicked());
+        assertTrue(loaderHidden(main));
+    }
+
+    @Test
+    public void theScreenSurvivesARotation() {
+        recreateWith(new FinancialStatementFragment());
+    }
+
+    /** Shows the screen, then recreates the activity as a rotation does: the framework makes its fragments again. */
+    static void recreateWith(Fragment screen) {
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        controller.get().ReplaceFragment(screen);
+        shadowOf(Looper.getMainLooper()).idle();
+        controller.recreate();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Destroys and rebuilds the fragment's view, the instance kept, as the framework does on a return to it. */
+    static void rebuildView(Fragment fragment) {
+        fragment.getParentFragmentManager().beginTransaction().detach(fragment).commitNow();
+        fragment.getParentFragmentManager().beginTransaction().attach(fragment).commitNow();
     }
 
     /** The pager's page at position, once its view exists. */

@@ -332,10 +332,11 @@ public class FinStatementAnnualFrag extends BaseFragment implements View.OnClick
 
     /**
      * Expects at least two years: index 0 fills the left column and index 1 the right. With fewer,
-     * get(1) throws, and the caller catches it. yearIndex is not touched here.
+     * get(1) throws, and the caller catches it. yearIndex starts over at that first pair.
      */
     public void setYearrs(ArrayList<Contract.Years> yearses) {
         this.yearses = yearses;
+        yearIndex = 0;
         getPdfUrl(yearses.get(0).Year);
         getPdfUrlSecond(yearses.get(1).Year);
         txtActiveYear.setText(yearses.get(0).Year);
@@ -452,6 +453,8 @@ public class FinStatementAnnualFrag extends BaseFragment implements View.OnClick
             WebServiceFactory.getInstance(context).getPdfFiles("", "", year, new Callback<WebResponse<ArrayList<Contract.GetFinancialReportsPdf>>>() {
                 @Override
                 public void success(WebResponse<ArrayList<Contract.GetFinancialReportsPdf>> arrayListWebResponse, Response response) {
+                    // A late reply for a year no longer shown on the left is dropped.
+                    if (!year.equals(txtActiveYear.getText().toString())) return;
                     // Items whose IsManagementReport equals "True", ignoring case, feed the board
                     // buttons; every other item feeds the annual buttons. If several items share a
                     // type, the last one wins.
@@ -540,6 +543,7 @@ public class FinStatementAnnualFrag extends BaseFragment implements View.OnClick
             WebServiceFactory.getInstance(context).getPdfFiles("", "", year, new Callback<WebResponse<ArrayList<Contract.GetFinancialReportsPdf>>>() {
                 @Override
                 public void success(WebResponse<ArrayList<Contract.GetFinancialReportsPdf>> arrayListWebResponse, Response response) {
+                    if (!year.equals(txtNextYear.getText().toString())) return;
                     for (int j = 0; j < arrayListWebResponse.Data.size(); j++) {
                         if (arrayListWebResponse.Data.get(j).IsManagementReport.equalsIgnoreCase("True")) {
                             pdfEnSecondBoard = arrayListWebResponse.Data.get(j).PDFFileURLEn;
@@ -612,7 +616,12 @@ public class FinStatementAnnualFrag extends BaseFragment implements View.OnClick
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        App.getBus().unregister(this);
+        // A fragment that the framework restored and replaced before it started was never
+        // registered.
+        try {
+            App.getBus().unregister(this);
+        } catch (Exception e) {
+        }
     }
 
     /**
@@ -631,18 +640,18 @@ public class FinStatementAnnualFrag extends BaseFragment implements View.OnClick
 
     /**
      * Both subscribers share a name; Otto dispatches by the parameter type, so each handles its
-     * own event class. Either event refreshes the labels and the list.
+     * own event class. Either event refreshes the labels and the list (offline there is none).
      */
     @Subscribe
     public void OnSecondItemClicked(QuarterItemClicked events) {
         setView(Utils.getlanguage(context));
-        mAdp.notifyDataSetChanged();
+        if (mAdp != null) mAdp.notifyDataSetChanged();
 
     }
 
     @Subscribe
     public void OnSecondItemClicked(AnnualInterimItemClicked anualInterim) {
         setView(Utils.getlanguage(context));
-        mAdp.notifyDataSetChanged();
+        if (mAdp != null) mAdp.notifyDataSetChanged();
     }
 }

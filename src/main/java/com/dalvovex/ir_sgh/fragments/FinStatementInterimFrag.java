@@ -325,9 +325,9 @@ public class FinStatementInterimFrag extends BaseFragment implements View.OnClic
                     listratioHolders.addAll(getInfoWebResponse.Data.AnyFinancialValue);
                     setYearrs(getInfoWebResponse.Data.Years);
                 } catch (Exception ex) {
-                    // Any failure while reading the response reruns inits, which checks
-                    // connectivity again and issues a new request.
-                    inits();
+                    // A response that cannot be read, such as one with fewer than two years, is
+                    // not requested again: the same request would fail the same way.
+                    ex.printStackTrace();
                 }
                 getMainActivity().hideLoader();
             }
@@ -420,10 +420,11 @@ public class FinStatementInterimFrag extends BaseFragment implements View.OnClic
 
     /**
      * Takes the year list from the statements response and shows its first two entries as the
-     * active and next columns. It needs at least two entries, because index 1 is read directly.
+     * active and next columns, the window's start again. It needs at least two entries, because index 1 is read directly.
      */
     public void setYearrs(ArrayList<Contract.Years> yearses) {
         this.yearses = yearses;
+        yearIndex = 0;
         txtActiveYear.setText(yearses.get(0).Year);
         txtNextYear.setText(yearses.get(1).Year);
         // The year label becomes "20" plus its last two characters: "FY19" gives "2019". Math.max
@@ -577,7 +578,12 @@ public class FinStatementInterimFrag extends BaseFragment implements View.OnClic
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        App.getBus().unregister(this);
+        // A fragment that the framework restored and replaced before it started was never
+        // registered.
+        try {
+            App.getBus().unregister(this);
+        } catch (Exception e) {
+        }
     }
 
     /**
@@ -601,7 +607,7 @@ public class FinStatementInterimFrag extends BaseFragment implements View.OnClic
     public void OnSecondItemClicked(QuarterItemClicked element) {
 
         setView(Utils.getlanguage(context));
-        mAdp.notifyDataSetChanged();
+        if (mAdp != null) mAdp.notifyDataSetChanged();
     }
 
     /**
@@ -612,7 +618,7 @@ public class FinStatementInterimFrag extends BaseFragment implements View.OnClic
     public void OnSecondItemClicked(AnnualInterimItemClicked element) {
 
         setView(Utils.getlanguage(context));
-        mAdp.notifyDataSetChanged();
+        if (mAdp != null) mAdp.notifyDataSetChanged();
     }
 
     /**
@@ -624,7 +630,8 @@ public class FinStatementInterimFrag extends BaseFragment implements View.OnClic
         WebServiceFactory.getInstance(context).getPdfFiles("interim", firstYearOfInterim, settingYear, new Callback<WebResponse<ArrayList<Contract.GetFinancialReportsPdf>>>() {
             @Override
             public void success(WebResponse<ArrayList<Contract.GetFinancialReportsPdf>> getPdfWebReponse, Response response) {
-
+                // A late reply for a period no longer shown in the first column is dropped.
+                if (!firstYearOfInterim.equals(txtActiveYear.getText().toString())) return;
 
                 // Each entry whose IsManagementReport is "True", in any case, fills the board
                 // pair; every other entry fills the annual pair. If several entries share a kind,
@@ -719,7 +726,7 @@ public class FinStatementInterimFrag extends BaseFragment implements View.OnClic
             WebServiceFactory.getInstance(context).getPdfFiles("interim", secondYearOfInterim, settingYear, new Callback<WebResponse<ArrayList<Contract.GetFinancialReportsPdf>>>() {
                 @Override
                 public void success(WebResponse<ArrayList<Contract.GetFinancialReportsPdf>> getPdfWebReponse, Response response) {
-
+                    if (!secondYearOfInterim.equals(txtNextYear.getText().toString())) return;
                     for (int i = 0; i < getPdfWebReponse.Data.size(); i++) {
                         if (getPdfWebReponse.Data.get(i).IsManagementReport.equalsIgnoreCase("True")) {
                             pdfEnSecondBoard = getPdfWebReponse.Data.get(i).PDFFileURLEn;

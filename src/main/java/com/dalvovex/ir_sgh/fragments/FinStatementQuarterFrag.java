@@ -176,7 +176,7 @@ public class FinStatementQuarterFrag extends BaseFragment implements View.OnClic
                 mAdp.notifyDataSetChanged();
             }
             if (v == buttonUsd) {
-                App.trackEvent("Action button", "FinStatementQuarter Usd Clicked", "Sar Button FinanicialStatement Quarter");
+                App.trackEvent("Action button", "FinStatementQuarter Usd Clicked", "Usd Button FinanicialStatement Quarter");
 
                 Utils.saveCurrency(context, "usd");
                 App.getBus().post(new QuarterItemClicked());
@@ -332,8 +332,13 @@ public class FinStatementQuarterFrag extends BaseFragment implements View.OnClic
                 }
                 listratioHolders.addAll(getFinancialStatements.Data.AnyFinancialValue);
 
-                // Starts two more requests, each showing its own loader.
-                setYearrs(getFinancialStatements.Data.Years);
+                // Starts two more requests, each showing its own loader. A year list with fewer
+                // than two entries makes setYearrs throw; it is caught so the loader is hidden.
+                try {
+                    setYearrs(getFinancialStatements.Data.Years);
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
 
                 getMainActivity().hideLoader();
             }
@@ -441,10 +446,11 @@ public class FinStatementQuarterFrag extends BaseFragment implements View.OnClic
 
     /**
      * Requires at least two entries, because indexes 0 and 1 are read directly. It resets the
-     * columns to the first two years and starts one PDF request for each.
+     * columns and yearIndex to the first two years and starts one PDF request for each.
      */
     public void setYearrs(ArrayList<Contract.Years> year) {
         this.yearses = year;
+        yearIndex = 0;
         txtActiveYear.setText(yearses.get(0).Year);
         txtNextYear.setText(yearses.get(1).Year);
         // Builds a four-digit year from the last two characters. For example, "abc19" gives
@@ -603,7 +609,12 @@ public class FinStatementQuarterFrag extends BaseFragment implements View.OnClic
         super.onDestroyView();
         // Paired with the registration in onStart. The fragment stops receiving bus events once
         // its view is gone.
-        App.getBus().unregister(this);
+        // A fragment that the framework restored and replaced before it started was never
+        // registered.
+        try {
+            App.getBus().unregister(this);
+        } catch (Exception e) {
+        }
     }
 
     @Override
@@ -626,7 +637,8 @@ public class FinStatementQuarterFrag extends BaseFragment implements View.OnClic
     public void OnSecondItemClicked(AnnualInterimItemClicked res) {
 
         setView(Utils.getlanguage(context));
-        mAdp.notifyDataSetChanged();
+        // Started offline, the fragment has no adapter.
+        if (mAdp != null) mAdp.notifyDataSetChanged();
 
     }
 
@@ -639,6 +651,8 @@ public class FinStatementQuarterFrag extends BaseFragment implements View.OnClic
         WebServiceFactory.getInstance(context).getPdfFiles("quarter", last, year, new Callback<WebResponse<ArrayList<Contract.GetFinancialReportsPdf>>>() {
             @Override
             public void success(WebResponse<ArrayList<Contract.GetFinancialReportsPdf>> res, Response response) {
+                // A late reply for a quarter no longer shown in the left column is dropped.
+                if (!last.equals(txtActiveYear.getText().toString())) return;
 
                 // Entries flagged IsManagementReport go to the board buttons and all others go to
                 // the annual buttons. If several entries share a kind, the last one wins.
@@ -735,10 +749,10 @@ public class FinStatementQuarterFrag extends BaseFragment implements View.OnClic
         WebServiceFactory.getInstance(context).getPdfFiles("quarter", last, setstr, new Callback<WebResponse<ArrayList<Contract.GetFinancialReportsPdf>>>() {
             @Override
             public void success(WebResponse<ArrayList<Contract.GetFinancialReportsPdf>> res, Response response) {
+                if (!last.equals(txtNextYear.getText().toString())) return;
 
-                // An empty list changes nothing. The buttons and titles keep their current look,
-                // and the links stay empty after a year change.
-                if (!res.Data.isEmpty()) {
+                // An empty list leaves the links empty and greys the buttons. The titles keep
+                // their text.
                     for (int i = 0; i < res.Data.size(); i++) {
                         if (res.Data.get(i).IsManagementReport.equalsIgnoreCase("True")) {
                             pdfEnSecondBoard = res.Data.get(i).PDFFileURLEn;
@@ -808,7 +822,6 @@ public class FinStatementQuarterFrag extends BaseFragment implements View.OnClic
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
-                }
                 getMainActivity().hideLoader();
 
             }
