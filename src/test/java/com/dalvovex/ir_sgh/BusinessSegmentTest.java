@@ -1,5 +1,7 @@
 package com.dalvovex.ir_sgh;
 
+import static com.dalvovex.ir_sgh.FinancialStatementTest.rebuildView;
+import static com.dalvovex.ir_sgh.FinancialStatementTest.recreateWith;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -110,5 +112,27 @@ public class BusinessSegmentTest extends HostedScreenTest {
         assertEquals(List.of("6,141.7", "7,338.2"), row(main.findViewById(R.id.recycler_view_finance), "Revenue"));
         main.findViewById(R.id.button_geographical).performClick();
         assertEquals("Geographical", Utils.getCurrencyBusiness(main));
+    }
+
+    @Test
+    public void theOldScreenStartsItsYearsOverWhenItsViewIsRebuilt() {
+        BusinessSegmentsAnnualFrag old = new BusinessSegmentsAnnualFrag();
+        MainActivity main = host(old);
+        TextView active = main.findViewById(R.id.txt_active_year);
+        waitFor("statement years", () -> active.getText().toString().equals("2019"));
+        main.findViewById(R.id.layout_second_year).performClick();
+        main.findViewById(R.id.layout_second_year).performClick();
+        rebuildView(old);
+        TextView rebuilt = main.findViewById(R.id.txt_active_year);
+        waitFor("first years again", () -> rebuilt.getText().toString().equals("2019"));
+        main.findViewById(R.id.layout_second_year).performClick();
+        assertEquals("2020", rebuilt.getText().toString());
+        assertEquals("2021", ((TextView) main.findViewById(R.id.txt_next_year)).getText().toString());
+    }
+
+    @Test
+    public void bothScreensSurviveARotation() {
+        recreateWith(new BusinessSegmentFragment());
+        recreateWith(new BusinessSegmentsAnnualFrag());
     }
 }

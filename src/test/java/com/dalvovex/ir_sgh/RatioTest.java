@@ -1,6 +1,7 @@
 package com.dalvovex.ir_sgh;
 
 import static com.dalvovex.ir_sgh.FinancialStatementTest.page;
+import static com.dalvovex.ir_sgh.FinancialStatementTest.recreateWith;
 import static com.dalvovex.ir_sgh.FinancialStatementTest.row;
 import static com.dalvovex.ir_sgh.FinancialStatementTest.text;
 import static org.junit.Assert.assertEquals;
@@ -13,6 +14,7 @@ import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 import androidx.viewpager.widget.ViewPager;
 
+import com.dalvovex.ir_sgh.fragments.RatiotFragment;
 import com.dalvovex.ir_sgh.utils.Utils;
 
 import org.junit.Test;
@@ -97,6 +99,11 @@ public class RatioTest extends AppTest {
         ratios[0].getView().findViewById(R.id.button_usd).performClick();
         expect(ratios, epsUsd);
         screenshot(main, "currency-ratios-usd");
+    }
+
+    @Test
+    public void theScreenSurvivesARotation() {
+        recreateWith(new RatiotFragment());
     }
 
     private static Fragment[] ratioPages(MainActivity main, String[] eps) {

@@ -109,7 +109,7 @@ public class AnnualFragmentRatio extends BaseFragment implements View.OnClickLis
         }
 
         if (v == buttonUsd) {
-            App.trackEvent("Action button","RatioAnnual Usd Clicked","Sar Button Ratio Annual");
+            App.trackEvent("Action button","RatioAnnual Usd Clicked","Usd Button Ratio Annual");
             Utils.saveCurrency(context, "usd");
             App.getBus().post(new AnnualInterimItemClicked());
             buttonUsd.setBackground(getResources().getDrawable(R.drawable.currency_bg));
@@ -199,6 +199,7 @@ public class AnnualFragmentRatio extends BaseFragment implements View.OnClickLis
             @Override
             public void failure(RetrofitError error) {
                 getMainActivity().hideLoader();
+                makeToast(error.toString());
             }
         });
     }
@@ -247,6 +248,7 @@ public class AnnualFragmentRatio extends BaseFragment implements View.OnClickLis
 
     public void setYearrs(ArrayList<Contract.Years> y){
         yearses = y;
+        yearIndex = 0;
         // The response must carry at least two years. Fewer throws IndexOutOfBoundsException, and
         // success does not catch it.
         txtActiveYear.setText(y.get(0).Year);
@@ -351,7 +353,12 @@ public class AnnualFragmentRatio extends BaseFragment implements View.OnClickLis
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        App.getBus().unregister(this);
+        // A fragment that the framework restored and replaced before it started was never
+        // registered.
+        try {
+            App.getBus().unregister(this);
+        } catch (Exception e) {
+        }
     }
 
     @Override

@@ -96,7 +96,7 @@ public class AnnualizedFragmentRatio extends BaseFragment implements View.OnClic
             listAdapter.notifyDataSetChanged();
         }
         if(view == buttonUsd) {
-            App.trackEvent("Action button", "RatioAnnualized Usd Clicked", "Sar Button Ratio Annualized");
+            App.trackEvent("Action button", "RatioAnnualized Usd Clicked", "Usd Button Ratio Annualized");
             Utils.saveCurrency(context, "usd");
             App.getBus().post(new AnnualInterimItemClicked());
             buttonUsd.setBackground(getResources().getDrawable(R.drawable.currency_bg));
@@ -226,6 +226,7 @@ public class AnnualizedFragmentRatio extends BaseFragment implements View.OnClic
      */
     public void setYearrs(ArrayList<Contract.Years> yearss) {
         this.yearses = yearss;
+        yearIndex = 0;
         txtActiveYear.setText(yearss.get(0).Year);
 
         txtNextYear.setText(yearss.get(1).Year);
@@ -313,7 +314,12 @@ public class AnnualizedFragmentRatio extends BaseFragment implements View.OnClic
     public void onDestroyView() {
         super.onDestroyView();
         // This pairs with the register call in onStart.
-        App.getBus().unregister(this);
+        // A fragment that the framework restored and replaced before it started was never
+        // registered.
+        try {
+            App.getBus().unregister(this);
+        } catch (Exception e) {
+        }
     }
 
 

@@ -161,10 +161,11 @@ try {
 
     /**
      * Needs at least three years, as get(2) throws otherwise. The adapter is given indexes into
-     * this list, not the years themselves.
+     * this list, not the years themselves. The window and yearIndex start over at the first year.
      */
     public void setYearrs(ArrayList<Contract.Years> yearrs) {
         this.yearses = yearrs;
+        yearIndex = 0;
         txtActiveYear.setText(yearrs.get(0).Year);
         txtCenterYear.setText(yearrs.get(1).Year);
         txtNextYear.setText(yearrs.get(2).Year);

@@ -96,9 +96,8 @@ public class TTMFragmentRatio extends BaseFragment implements View.OnClickListen
 
         }
 
-        // The label string says Sar even though this is the USD button.
         if (v == buttonUsd) {
-            App.trackEvent("Action button", "RatioTTM Usd Clicked", "Sar Button Ratio TTM");
+            App.trackEvent("Action button", "RatioTTM Usd Clicked", "Usd Button Ratio TTM");
             Utils.saveCurrency(context,"usd");
             App.getBus().post(new QuarterItemClicked());
             buttonUsd.setBackground(getResources().getDrawable(R.drawable.currency_bg));
@@ -230,8 +229,9 @@ public class TTMFragmentRatio extends BaseFragment implements View.OnClickListen
 
     public void setYearrs(ArrayList<Contract.Years> yearses){
         this.yearses = yearses;
-        // The response must contain at least two years, or get(1) throws. yearIndex is not changed
-        // here.
+        // The response must contain at least two years, or get(1) throws. yearIndex starts over at
+        // that first pair.
+        yearIndex = 0;
         txtActiveYear.setText(yearses.get(0).Year);
         txtNextYear.setText(yearses.get(1).Year);
         listAdapter.setActiveYear(0);
@@ -311,7 +311,12 @@ public class TTMFragmentRatio extends BaseFragment implements View.OnClickListen
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        App.getBus().unregister(this);
+        // A fragment that the framework restored and replaced before it started was never
+        // registered.
+        try {
+            App.getBus().unregister(this);
+        } catch (Exception e) {
+        }
     }
 
     /**

@@ -135,7 +135,7 @@ public class BusinessSegmentsAnnualFrag extends BaseFragment implements View.OnC
             if (v == button_geographical) {
 
 
-                App.trackEvent("Action button", "FinStatementAnnual Sar Clicked", "Sar Button FinanicialStatement Annual");
+                App.trackEvent("Action button", "FinStatementAnnual Geographical Clicked", "Geographical Button FinanicialStatement Annual");
 
                 // This choice is only saved and restyled. Nothing is posted and no list is
                 // refreshed.
@@ -151,7 +151,7 @@ public class BusinessSegmentsAnnualFrag extends BaseFragment implements View.OnC
             if (v == button_business_segment) {
 
 
-                App.trackEvent("Action button", "FinStatementAnnual Usd Clicked", "Usd Button FinanicialStatement Annual");
+                App.trackEvent("Action button", "FinStatementAnnual Business Segment Clicked", "Business Segment Button FinanicialStatement Annual");
 
                 Utils.saveCurrencyBusiness(context, "Business Segment");
 
@@ -403,12 +403,13 @@ public class BusinessSegmentsAnnualFrag extends BaseFragment implements View.OnC
 
 
     /**
-     * The first two entries become the starting pair. With fewer than two years, get(1) throws,
-     * and the caller catches and logs it. The adapter is only notified here, after a successful
-     * load.
+     * The first two entries become the starting pair, and yearIndex starts over. With fewer than
+     * two years, get(1) throws, and the caller catches and logs it. The adapter is only notified
+     * here, after a successful load.
      */
     public void setYearrs(ArrayList<Contract.Years> arrayList) {
         yearses = arrayList;
+        yearIndex = 0;
         txtActiveYear.setText(arrayList.get(0).Year);
         txtNextYear.setText(arrayList.get(1).Year);
         mAdp.setActiveYear(0);
@@ -510,7 +511,12 @@ public class BusinessSegmentsAnnualFrag extends BaseFragment implements View.OnC
         super.onDestroyView();
         // This pairs with the registration in onStart, so no events reach the fragment once its
         // views are gone.
-        App.getBus().unregister(this);
+        // A fragment that the framework restored and replaced before it started was never
+        // registered.
+        try {
+            App.getBus().unregister(this);
+        } catch (Exception e) {
+        }
     }
 
 
@@ -528,13 +534,14 @@ public class BusinessSegmentsAnnualFrag extends BaseFragment implements View.OnC
 
     /**
      * Otto routes events by parameter type, so these two same-named overloads handle different
-     * events. Both reapply the saved language and currency, then redraw the list.
+     * events. Both reapply the saved language and currency, then redraw the list (offline there is
+     * none).
      */
     @Subscribe
     public void OnSecondItemClicked(QuarterItemClicked item) {
 
         setView(Utils.getlanguage(context));
-        mAdp.notifyDataSetChanged();
+        if (mAdp != null) mAdp.notifyDataSetChanged();
     }
 
 
@@ -542,7 +549,7 @@ public class BusinessSegmentsAnnualFrag extends BaseFragment implements View.OnC
     public void OnSecondItemClicked(AnnualInterimItemClicked
                                             secondItemClicked) {
         setView(Utils.getlanguage(context));
-        mAdp.notifyDataSetChanged();
+        if (mAdp != null) mAdp.notifyDataSetChanged();
     }
 
 

@@ -71,6 +71,13 @@ public class AnnualBusinessSegmentFragment extends BaseFragment implements View.
         this.type = type;
     }
 
+    /**
+     * The framework recreates a fragment through this constructor (rotation, process restore). The
+     * type stays null; MainActivity then opens Overview in place of the restored screen.
+     */
+    public AnnualBusinessSegmentFragment() {
+    }
+
 
 
     @Override
@@ -314,8 +321,10 @@ public class AnnualBusinessSegmentFragment extends BaseFragment implements View.
      */
     public void setYearrs(ArrayList<BusinessModel.Years> years) {
         this.years = years;
-        // the first two years are shown again, so the paging index starts over
+        // the first two years are shown again, so the paging index and the arrows start over
         yearIndex = 0;
+        imagePrevious.setColorFilter(ContextCompat.getColor(context, R.color.disable), android.graphics.PorterDuff.Mode.SRC_IN);
+        imageNext.setColorFilter(ContextCompat.getColor(context, R.color.button_color), android.graphics.PorterDuff.Mode.SRC_IN);
         txtActiveYear.setText(years.get(0).Year);
         txtNextYear.setText(years.get(1).Year);
         listAdapter.setActiveYear(0);
@@ -399,8 +408,12 @@ public class AnnualBusinessSegmentFragment extends BaseFragment implements View.
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        // Pairs with the register in onStart, so bus events stop once the view is gone.
-        App.getBus().unregister(this);
+        // Pairs with the register in onStart, so bus events stop once the view is gone. A page
+        // restored by the framework and replaced before it started was never registered.
+        try {
+            App.getBus().unregister(this);
+        } catch (Exception inne) {
+        }
     }
 
 
@@ -471,7 +484,7 @@ public class AnnualBusinessSegmentFragment extends BaseFragment implements View.
         }
 
         if (v == buttonUsd) {
-            App.trackEvent("Action button", "RatioAnnual Usd Clicked", "Sar Button Ratio Annual");
+            App.trackEvent("Action button", "RatioAnnual Usd Clicked", "Usd Button Ratio Annual");
             Utils.saveCurrency(context, "usd");
             App.getBus().post(new AnnualInterimItemClicked());
             buttonUsd.setBackground(getResources().getDrawable(R.drawable.currency_bg));
@@ -482,7 +495,7 @@ public class AnnualBusinessSegmentFragment extends BaseFragment implements View.
         }
 
         if (v==btnGeographical) {
-            App.trackEvent("Action button", "FinStatementAnnual Sar Clicked", "Sar Button FinanicialStatement Annual");
+            App.trackEvent("Action button", "FinStatementAnnual Geographical Clicked", "Geographical Button FinanicialStatement Annual");
 
             // Clicking the already selected tab does nothing. Without a cached entity, only the
             // styling changes.
@@ -503,7 +516,7 @@ public class AnnualBusinessSegmentFragment extends BaseFragment implements View.
 
         if (v == btnBusinessSegment) {
             if (!btnBusinessSegment.isSelected()) {
-                App.trackEvent("Action button", "FinStatementAnnual Usd Clicked", "Usd Button FinanicialStatement Annual");
+                App.trackEvent("Action button", "FinStatementAnnual Business Segment Clicked", "Business Segment Button FinanicialStatement Annual");
 
                 btnBusinessSegment.setSelected(true);
                 btnGeographical.setSelected(false);
