@@ -16,6 +16,9 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.dalvovex.ir_sgh.fragments.RatiotFragment;
 import com.dalvovex.ir_sgh.utils.Utils;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
 
 import org.junit.Test;
 
@@ -99,6 +102,32 @@ public class RatioTest extends AppTest {
         ratios[0].getView().findViewById(R.id.button_usd).performClick();
         expect(ratios, epsUsd);
         screenshot(main, "currency-ratios-usd");
+    }
+
+    @Test
+    public void aSingleYearOfHistoryShowsItsRatiosAndEndsTheLoader() {
+        MainActivity main = startMain();
+        settle(300);
+        JsonArray statements = server.replaceList("financials", "statements", new JsonArray()).getAsJsonArray(), oneYear = statements.deepCopy();
+        for (JsonElement item : oneYear) {
+            JsonObject row = item.getAsJsonObject();
+            if (row.has("q")) {
+                JsonArray q = new JsonArray();
+                for (int i = 0; i < 4; i++) q.add(row.getAsJsonArray("q").get(i));
+                row.add("q", q);
+            }
+        }
+        server.replaceList("financials", "statements", oneYear);
+        try {
+            openMenu(main, "Ratios");
+            Fragment annual = page(main, R.id.view_pager_ratio, 0), ttm = page(main, R.id.view_pager_ratio, 1);
+            waitFor("the single year", () -> text(annual, R.id.txt_active_year).equals("2019") && text(ttm, R.id.txt_active_year).equals("Q4 2019"));
+            settle(300);
+            assertTrue(row(annual, RATIOS, "Gross Margin (%)").startsWith("39.06 | "));
+            assertTrue(FinancialStatementTest.loaderHidden(main));
+        } finally {
+            server.replaceList("financials", "statements", statements);
+        }
     }
 
     @Test

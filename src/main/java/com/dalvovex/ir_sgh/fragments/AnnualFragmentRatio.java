@@ -184,7 +184,11 @@ public class AnnualFragmentRatio extends BaseFragment implements View.OnClickLis
                     for(int i=0;i<ntItemWebResponse.Data.FinancialRatioGroups.size();i++){
                         anyFinHolders.addAll(ntItemWebResponse.Data.FinancialRatioGroups.get(i).AnyFinancialValue);
                     }
-                    setYearrs(ntItemWebResponse.Data.Years);
+                    try {
+                        setYearrs(ntItemWebResponse.Data.Years);
+                    } catch (Exception e) {
+                        e.printStackTrace();
+                    }
                 }
                 Log.d("Size",""+anyFinHolders.size());
 
@@ -249,8 +253,8 @@ public class AnnualFragmentRatio extends BaseFragment implements View.OnClickLis
     public void setYearrs(ArrayList<Contract.Years> y){
         yearses = y;
         yearIndex = 0;
-        // The response must carry at least two years. Fewer throws IndexOutOfBoundsException, and
-        // success does not catch it.
+        // The response must carry at least two years. Fewer throws IndexOutOfBoundsException, which
+        // success catches so the groups still show and the loader is hidden.
         txtActiveYear.setText(y.get(0).Year);
         txtNextYear.setText(y.get(1).Year);
             listAdapter.setActiveYear(0);

@@ -164,7 +164,12 @@ public class AnnualizedFragmentRatio extends BaseFragment implements View.OnClic
                         anyFinHolders.addAll(position.Data.FinancialRatioGroups.get(i).AnyFinancialValue);
                     }
 
-                    setYearrs(position.Data.Years);
+                    // Fewer than two years make setYearrs throw; the rows still show.
+                    try {
+                        setYearrs(position.Data.Years);
+                    } catch (Exception e) {
+                        e.printStackTrace();
+                    }
 
                 }
                 Log.d("Size", "" + anyFinHolders.size());

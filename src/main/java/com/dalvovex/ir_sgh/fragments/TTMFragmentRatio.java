@@ -169,7 +169,12 @@ public class TTMFragmentRatio extends BaseFragment implements View.OnClickListen
                     for(int i=0; i<data.Data.FinancialRatioGroups.size(); i++){
                         anyFinHolders.addAll(data.Data.FinancialRatioGroups.get(i).AnyFinancialValue);
                     }
-                    setYearrs(data.Data.Years);
+                    // Fewer than two years make setYearrs throw; the rows still show.
+                    try {
+                        setYearrs(data.Data.Years);
+                    } catch (Exception e) {
+                        e.printStackTrace();
+                    }
                     Log.d("Size", "" + anyFinHolders.size());
                 }
                 // Groups exist only after data arrives, so they are expanded here. This also runs
