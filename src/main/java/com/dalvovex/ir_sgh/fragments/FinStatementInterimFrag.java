@@ -420,7 +420,8 @@ public class FinStatementInterimFrag extends BaseFragment implements View.OnClic
 
     /**
      * Takes the year list from the statements response and shows its first two entries as the
-     * active and next columns, the window's start again. It needs at least two entries, because index 1 is read directly.
+     * active and next columns, where yearIndex starts over. It needs at least two entries, because
+     * index 1 is read directly.
      */
     public void setYearrs(ArrayList<Contract.Years> yearses) {
         this.yearses = yearses;
