@@ -1,6 +1,7 @@
 package com.dalvovex.ir_sgh;
 
 import static com.dalvovex.ir_sgh.FinancialStatementTest.page;
+import static com.dalvovex.ir_sgh.FinancialStatementTest.recreateWith;
 import static com.dalvovex.ir_sgh.FinancialStatementTest.row;
 import static com.dalvovex.ir_sgh.FinancialStatementTest.text;
 import static org.junit.Assert.assertEquals;
@@ -15,7 +16,11 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.dalvovex.ir_sgh.adapters.ExpandableListAdapter;
 import com.dalvovex.ir_sgh.contract.Contract;
+import com.dalvovex.ir_sgh.fragments.RatiotFragment;
 import com.dalvovex.ir_sgh.utils.Utils;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
 
 import org.junit.Test;
 
@@ -114,6 +119,37 @@ public class RatioTest extends AppTest {
         adapter.notifyDataSetChanged();
         waitFor("zeros", () -> "0.00 | 0.00".equals(row(page, RATIOS, ratio.NameEn)));
         assertEquals("39.06 | 33.69", row(page, RATIOS, "Gross Margin (%)"));
+    }
+
+    @Test
+    public void aSingleYearOfHistoryShowsItsRatiosAndEndsTheLoader() {
+        MainActivity main = startMain();
+        settle(300);
+        JsonArray statements = server.replaceList("financials", "statements", new JsonArray()).getAsJsonArray(), oneYear = statements.deepCopy();
+        for (JsonElement item : oneYear) {
+            JsonObject row = item.getAsJsonObject();
+            if (row.has("q")) {
+                JsonArray q = new JsonArray();
+                for (int i = 0; i < 4; i++) q.add(row.getAsJsonArray("q").get(i));
+                row.add("q", q);
+            }
+        }
+        server.replaceList("financials", "statements", oneYear);
+        try {
+            openMenu(main, "Ratios");
+            Fragment annual = page(main, R.id.view_pager_ratio, 0), ttm = page(main, R.id.view_pager_ratio, 1);
+            waitFor("the single year", () -> text(annual, R.id.txt_active_year).equals("2019") && text(ttm, R.id.txt_active_year).equals("Q4 2019"));
+            settle(300);
+            assertTrue(row(annual, RATIOS, "Gross Margin (%)").startsWith("39.06 | "));
+            assertTrue(FinancialStatementTest.loaderHidden(main));
+        } finally {
+            server.replaceList("financials", "statements", statements);
+        }
+    }
+
+    @Test
+    public void theScreenSurvivesARotation() {
+        recreateWith(new RatiotFragment());
     }
 
     private static Fragment[] ratioPages(MainActivity main, String[] eps) {

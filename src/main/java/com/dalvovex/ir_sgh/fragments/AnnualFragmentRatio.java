@@ -109,7 +109,7 @@ public class AnnualFragmentRatio extends BaseFragment implements View.OnClickLis
         }
 
         if (v == buttonUsd) {
-            App.trackEvent("Action button","RatioAnnual Usd Clicked","Sar Button Ratio Annual");
+            App.trackEvent("Action button","RatioAnnual Usd Clicked","Usd Button Ratio Annual");
             Utils.saveCurrency(context, "usd");
             App.getBus().post(new AnnualInterimItemClicked());
             buttonUsd.setBackground(getResources().getDrawable(R.drawable.currency_bg));
@@ -184,7 +184,11 @@ public class AnnualFragmentRatio extends BaseFragment implements View.OnClickLis
                     for(int i=0;i<ntItemWebResponse.Data.FinancialRatioGroups.size();i++){
                         anyFinHolders.addAll(ntItemWebResponse.Data.FinancialRatioGroups.get(i).AnyFinancialValue);
                     }
-                    setYearrs(ntItemWebResponse.Data.Years);
+                    try {
+                        setYearrs(ntItemWebResponse.Data.Years);
+                    } catch (Exception e) {
+                        e.printStackTrace();
+                    }
                 }
                 Log.d("Size",""+anyFinHolders.size());
 
@@ -199,6 +203,7 @@ public class AnnualFragmentRatio extends BaseFragment implements View.OnClickLis
             @Override
             public void failure(RetrofitError error) {
                 getMainActivity().hideLoader();
+                makeToast(error.toString());
             }
         });
     }
@@ -247,8 +252,9 @@ public class AnnualFragmentRatio extends BaseFragment implements View.OnClickLis
 
     public void setYearrs(ArrayList<Contract.Years> y){
         yearses = y;
-        // The response must carry at least two years. Fewer throws IndexOutOfBoundsException, and
-        // success does not catch it.
+        yearIndex = 0;
+        // The response must carry at least two years. Fewer throws IndexOutOfBoundsException, which
+        // success catches so the groups still show and the loader is hidden.
         txtActiveYear.setText(y.get(0).Year);
         txtNextYear.setText(y.get(1).Year);
             listAdapter.setActiveYear(0);
@@ -351,7 +357,12 @@ public class AnnualFragmentRatio extends BaseFragment implements View.OnClickLis
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        App.getBus().unregister(this);
+        // A fragment that the framework restored and replaced before it started was never
+        // registered.
+        try {
+            App.getBus().unregister(this);
+        } catch (Exception e) {
+        }
     }
 
     @Override
