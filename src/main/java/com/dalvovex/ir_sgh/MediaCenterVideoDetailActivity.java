@@ -103,9 +103,9 @@ public class MediaCenterVideoDetailActivity extends YouTubeBaseActivity implemen
     @Override
     public void onInitializationSuccess(YouTubePlayer.Provider provider, YouTubePlayer youTubePlayer, boolean b) {
         // The flag is wasRestored. A restored player keeps its own state, so the video is loaded
-        // only on a fresh start.
+        // only on a fresh start; the player is kept either way.
+        this.youTubePlayer = youTubePlayer;
         if (!b) {
-            this.youTubePlayer = youTubePlayer;
 
             youTubePlayer.loadVideo(getIntent().getStringExtra(CommoVariables.VIDEO_ID));
             youTubePlayer.setPlayerStyle(YouTubePlayer.PlayerStyle.DEFAULT);
@@ -153,14 +153,14 @@ public class MediaCenterVideoDetailActivity extends YouTubeBaseActivity implemen
     @Override
     public void onConfigurationChanged(Configuration newConfig) {
         super.onConfigurationChanged(newConfig);
-        // Landscape turns fullscreen on and shows the publish date; portrait reverses both. This
-        // relies on youTubePlayer having been set in onInitializationSuccess.
+        // Landscape turns fullscreen on and shows the publish date; portrait reverses both. Before
+        // onInitializationSuccess has set youTubePlayer, or after a failure, only the date changes.
         if(newConfig.orientation == Configuration.ORIENTATION_LANDSCAPE){
-            youTubePlayer.setFullscreen(true);
+            if (youTubePlayer != null) youTubePlayer.setFullscreen(true);
             textPublish.setVisibility(View.VISIBLE);
         }
         if(newConfig.orientation == Configuration.ORIENTATION_PORTRAIT){
-            youTubePlayer.setFullscreen(false);
+            if (youTubePlayer != null) youTubePlayer.setFullscreen(false);
             textPublish.setVisibility(View.GONE);
         }
     }
