@@ -47,7 +47,8 @@ public class WidgetTest extends AppTest {
 
     /**
      * Robolectric's manager leaves out what a launcher does on an update by provider (apply it to
-     * each of its widgets) and on a data change (reload the list it bound from the widget's service).
+     * each of its widgets), on a partial update (apply it over each widget's view) and on a data
+     * change (reload the list it bound from the widget's service).
      */
     @Implements(AppWidgetManager.class)
     public static class LauncherAppWidgetManager extends ShadowAppWidgetManager {
@@ -56,6 +57,11 @@ public class WidgetTest extends AppTest {
         @Implementation
         protected void updateAppWidget(ComponentName provider, RemoteViews views) {
             updateAppWidget(getAppWidgetIds(provider), views);
+        }
+
+        @Implementation
+        protected void partiallyUpdateAppWidget(int[] appWidgetIds, RemoteViews views) {
+            for (int id : appWidgetIds) views.reapply(RuntimeEnvironment.getApplication(), getViewFor(id));
         }
 
         @Implementation
@@ -144,6 +150,8 @@ public class WidgetTest extends AppTest {
         assertEquals("15/12/2024", text(first, R.id.txt_date));
         draw(first, "widget-news-row");
 
+        // The launcher builds the widget again from its views, as after a rotation.
+        shadowOf(manager).reconstructWidgetViewAsIfPhoneWasRotated(id);
         View widget = shadowOf(manager).getViewFor(id);
         View list = widget.findViewById(R.id.listView_news);
         assertEquals(View.VISIBLE, list.getVisibility());
@@ -152,6 +160,13 @@ public class WidgetTest extends AppTest {
         Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(MainActivity.class.getName(), started.getComponent().getClassName());
         assertTrue(started.getBooleanExtra("ComingFromWidget", false));
+    }
+
+    @Test
+    public void newsWidgetKeepsItsAlarmWhileAnotherWidgetRemains() {
+        int[] ids = shadowOf(manager).createWidgets(SportsWidgetProvider.class, R.layout.widget_latest_news, 2);
+        new SportsWidgetProvider().onReceive(app, new Intent(AppWidgetManager.ACTION_APPWIDGET_DELETED).putExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, ids[0]));
+        assertTrue(shadowOf((AlarmManager) app.getSystemService(Context.ALARM_SERVICE)).getNextScheduledAlarm() != null);
     }
 
     @Test

@@ -34,7 +34,8 @@ public class SportsWidgetProvider extends AppWidgetProvider {
 	PendingIntent startActivityPendingIntent;
 	/**
 	 * Static so that cancelAlaram, which may run on a later provider instance, can reach the
-	 * PendingIntent that alaramDemo stored. It is null if alaramDemo has not run in this process.
+	 * PendingIntent that alaramDemo stored. It is null if alaramDemo has not run in this process;
+	 * cancelAlaram then gets the same one again.
 	 */
 	private static PendingIntent pendingIntent;
 
@@ -144,10 +145,12 @@ public class SportsWidgetProvider extends AppWidgetProvider {
 	public void onDeleted(Context context, int[] appWidgetIds) {
 		super.onDeleted(context, appWidgetIds);
 		Log.d("delete  method", "delete");
-		// onDeleted runs for any removed widget, not only the last one, so the alarm and counters
-		// are reset even while other widgets remain.
-		cancelAlaram(context);
-		SingleTon.counters=0;
+		// onDeleted runs for any removed widget, not only the last one; the alarm and counters are
+		// reset only once no widget remains.
+		if (AppWidgetManager.getInstance(context).getAppWidgetIds(new ComponentName(context, SportsWidgetProvider.class)).length == 0) {
+			cancelAlaram(context);
+			SingleTon.counters=0;
+		}
 	}
 
 	@Override
@@ -251,8 +254,8 @@ public class SportsWidgetProvider extends AppWidgetProvider {
 	}
 
 	/**
-	 * updateAppWidget with fresh RemoteViews replaces the whole view on every instance, so click
-	 * intents set in onUpdate are not carried over.
+	 * A partial update changes only the list's visibility, so the adapter and click intents set
+	 * in onUpdate are kept.
 	 */
 	public void updatewidgetss(Context context)
 	{
@@ -264,7 +267,7 @@ public class SportsWidgetProvider extends AppWidgetProvider {
 
 		AppWidgetManager wm = AppWidgetManager.getInstance(context);
 
-		wm.updateAppWidget(widget,remoteViews);
+		wm.partiallyUpdateAppWidget(wm.getAppWidgetIds(widget),remoteViews);
 
 	}
 	public void updatewidgets(final Context context)
@@ -290,7 +293,8 @@ public class SportsWidgetProvider extends AppWidgetProvider {
 
 		views.setScrollPosition(R.id.listView_news, 0);
 
-		widgetManager.updateAppWidget(widget, views);
+		// A partial update, so the adapter and click intents set in onUpdate are kept.
+		widgetManager.partiallyUpdateAppWidget(appWidgetIds, views);
 
 
 	}
@@ -309,6 +313,9 @@ public class SportsWidgetProvider extends AppWidgetProvider {
 			}
 
 			AlarmManager alarmManager = (AlarmManager)context.getSystemService(Context.ALARM_SERVICE);
+			if (pendingIntent == null) {
+				pendingIntent = PendingIntent.getBroadcast(context, 0, new Intent(context, AlarmReceiver.class), 0);
+			}
 			alarmManager.cancel(pendingIntent);
 		}
 		catch (Exception e)
