@@ -54,6 +54,11 @@ public class NewsActivity extends BaseActivity implements AdapterView.OnItemClic
      * stays 0 until the first successful response, so no further page is requested before that.
      */
     int pageNo = 1, totalPages, currentFirstVisibleItem, currentVisibleItemCount, currentScrollState, languageId;
+    /**
+     * True while a page request is on the way, so that no other page is requested before it
+     * answers.
+     */
+    boolean isLoading;
     View loadMoreView;
 
     @Override
@@ -143,12 +148,14 @@ public class NewsActivity extends BaseActivity implements AdapterView.OnItemClic
         if (pageNo == 1) {
             showLoader();
         }
+        isLoading = true;
 
         // The section and language sent come from the intent extras, not from the languageId field
         // set in inits. The page number is sent as a string.
         WebServiceFactory.getInstance(context).newsFeed(getIntent().getExtras().getString("sectionId"), getIntent().getExtras().getString("languageId"), "29", "" + pageNo, new Callback<WebResponse<Contract.NewsFeeds>>() {
             @Override
             public void success(WebResponse<Contract.NewsFeeds> newsFeedsWebResponse, Response response) {
+                isLoading = false;
 
                 // A null Articles list leaves the list and totalPages as they were.
                 if (newsFeedsWebResponse.Data.Articles != null) {
@@ -172,11 +179,14 @@ public class NewsActivity extends BaseActivity implements AdapterView.OnItemClic
 
             @Override
             public void failure(RetrofitError error) {
+                isLoading = false;
                 makeConnectionToast(Utils.getlanguage(context));
                 if (pageNo == 1) {
                     hideLoader();
                 } else {
                     progressBarLoadMore.setVisibility(View.GONE);
+                    // The next idle scroll asks for the failed page again.
+                    pageNo--;
                 }
             }
         });
@@ -286,13 +296,13 @@ public class NewsActivity extends BaseActivity implements AdapterView.OnItemClic
     }
 
     /**
-     * Requests the next page only once the list is idle with at least one item visible. With
-     * totalPages 5, successive idle scrolls request pages 2, 3, 4 and 5, then stop because pageNo is
-     * no longer below 5.
+     * Requests the next page only once the list is idle with at least one item visible and no
+     * page is on the way. With totalPages 5, successive idle scrolls request pages 2, 3, 4 and 5,
+     * then stop because pageNo is no longer below 5.
      */
     private void isScrollCompleted() {
         if (this.currentVisibleItemCount > 0 && this.currentScrollState == SCROLL_STATE_IDLE) {
-            if (pageNo < totalPages) {
+            if (pageNo < totalPages && !isLoading) {
                 /*** In this way I detect if there's been a scroll which has completed ***/
                 /*** do the work for load more date! ***/
                 pageNo++;

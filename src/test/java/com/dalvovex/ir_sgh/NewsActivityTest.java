@@ -7,8 +7,11 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.view.View;
 import android.view.WindowManager;
+import android.widget.AbsListView;
 import android.widget.ListView;
 import android.widget.TextView;
+
+import com.google.gson.JsonArray;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
@@ -84,5 +87,33 @@ public class NewsActivityTest extends AppTest {
         NewsActivity failed = open("999", "2");
         waitFor("toast", () -> "No internet connection".equals(ShadowToast.getTextOfLatestToast()));
         assertTrue(!loaderShown(failed));
+    }
+
+    @Test
+    public void idleScrollsAskForOnePageAtATimeAndAgainForAFailedOne() {
+        // every article twice: 62 in the English news section, three pages
+        JsonArray all = server.replaceList("articles", "articles", new JsonArray()).getAsJsonArray(), twice = new JsonArray();
+        twice.addAll(all);
+        twice.addAll(all);
+        server.replaceList("articles", "articles", twice);
+        try {
+            NewsActivity news = open("205", "2");
+            ListView list = news.findViewById(R.id.listView_news);
+            waitFor("first page", () -> list.getAdapter().getCount() == 29 + 1);
+            news.onScrollStateChanged(list, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
+            news.onScrollStateChanged(list, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
+            settle(1500);
+            assertEquals(58 + 1, list.getAdapter().getCount());
+
+            offline(() -> {
+                news.onScrollStateChanged(list, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
+                waitFor("toast", () -> "No internet connection".equals(ShadowToast.getTextOfLatestToast()));
+            });
+            server.replaceList("articles", "articles", twice);
+            news.onScrollStateChanged(list, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
+            waitFor("third page", () -> list.getAdapter().getCount() == 62 + 1);
+        } finally {
+            server.replaceList("articles", "articles", all);
+        }
     }
 }
