@@ -239,7 +239,7 @@ public class ArticleDetailActivity extends BaseActivity {
             finish();
         } else if (id == R.id.menu_item_share) {
             if (Build.VERSION.SDK_INT >= 22) {
-                ScreenName = "Share App ";
+                sendAnalytic("Share App ", "", "");
                 Intent sendIntent = new Intent(Intent.ACTION_SEND);
                 sendIntent.setType("text/plain");
                 String smsText = txtArticleTitle.getText().toString() + "\n" + articleShortLink;

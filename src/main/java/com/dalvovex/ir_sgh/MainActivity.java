@@ -534,8 +534,8 @@ public class MainActivity extends BaseFragmentActivity implements View.OnClickLi
             public void success(WebResponse<Contract.MenuConfig> webResponse, Response response) {
                 Contract.MenuConfig menuConfig = null;
                 try {
-                    // If Data is null, reading IsAppRelated throws. The catch below swallows it
-                    // and the menu stays empty.
+                    // If Data is null, reading IsAppRelated throws. The catch below then builds
+                    // the same menu as a failed request.
                     menuConfig = webResponse.Data;
                     boolean isRelated = menuConfig.IsAppRelated;
                     // Both branches add the same 13 icons in the same order. Only the string
@@ -613,6 +613,9 @@ public class MainActivity extends BaseFragmentActivity implements View.OnClickLi
                     adapter.notifyDataSetChanged();
                 } catch (Exception e) {
                     e.printStackTrace();
+                    if (drawerModelArrayList.isEmpty()) {
+                        failure(null);
+                    }
                 }
             }
 
@@ -709,10 +712,10 @@ public class MainActivity extends BaseFragmentActivity implements View.OnClickLi
             ReplaceFragment(new FinancialStatementFragment());
             setActionBarFont(drawerModel.getTitle());
         } else if (drawerModel.getTitle().equals("Investor presentation") || drawerModel.getTitle().equals("\u0639\u0631\u0636 \u0627\u0644\u0645\u0633\u062a\u062b\u0645\u0631\u064a\u0646")) {
-            Name = "Events Screen";
+            Name = "Investor Presentation Screen";
             ScreenName = Name;
-            sendAnalytic(Name, "Action button", "Open Events screen from menu");
-            App.trackEvent("Action button", "Menu Button Clicked", "Events Menu");
+            sendAnalytic(Name, "Action button", "Open Investor Presentation screen from menu");
+            App.trackEvent("Action button", "Menu Button Clicked", "Investor Presentation Menu");
             Bundle args = new Bundle();
             args.putString("eventID", "");
             Log.d("getEventId", "" + "");
@@ -743,40 +746,40 @@ public class MainActivity extends BaseFragmentActivity implements View.OnClickLi
             ReplaceFragment(new EventFragment(), args);
             setActionBarFont(drawerModel.getTitle());
         } else if (drawerModel.getTitle().equals("Corporate Governance") || drawerModel.getTitle().equals("\u062d\u0648\u0643\u0645\u0629 \u0627\u0644\u0634\u0631\u0643\u0629")) {
-            Name = "Events Screen";
+            Name = "Corporate Governance Screen";
             ScreenName = Name;
-            sendAnalytic(Name, "Action button", "Open Events screen from menu");
-            App.trackEvent("Action button", "Menu Button Clicked", "Events Menu");
+            sendAnalytic(Name, "Action button", "Open Corporate Governance screen from menu");
+            App.trackEvent("Action button", "Menu Button Clicked", "Corporate Governance Menu");
             Bundle args = new Bundle();
             args.putString("eventID", "");
             Log.d("getEventId", "" + "");
             ReplaceFragment(new CorporateGoveranceFragment(), args);
             setActionBarFont(drawerModel.getTitle());
         } else if (drawerModel.getTitle().equals("Conference call Transcript") || drawerModel.getTitle().equals("\u0646\u0635 \u0645\u0643\u0627\u0644\u0645\u0627\u062a \u0627\u0644\u0645\u0633\u062a\u062e\u062f\u0645\u064a\u0646")) {
-            Name = "Events Screen";
+            Name = "Conference Call Screen";
             ScreenName = Name;
-            sendAnalytic(Name, "Action button", "Open Events screen from menu");
-            App.trackEvent("Action button", "Menu Button Clicked", "Events Menu");
+            sendAnalytic(Name, "Action button", "Open Conference Call screen from menu");
+            App.trackEvent("Action button", "Menu Button Clicked", "Conference Call Menu");
             Bundle args = new Bundle();
             args.putString("eventID", "");
             Log.d("getEventId", "" + "");
             ReplaceFragment(new PdfMenuFragment(CommoVariables.CONFERENCE), args);
             setActionBarFont(drawerModel.getTitle());
         } else if (drawerModel.getTitle().equals("Social responsabilty") || drawerModel.getTitle().equals("\u0627\u0644\u0645\u0633\u0626\u0648\u0644\u064a\u0629 \u0627\u0644\u0625\u062c\u062a\u0645\u0627\u0639\u064a\u0629")) {
-            Name = "Events Screen";
+            Name = "Social Responsibility Screen";
             ScreenName = Name;
-            sendAnalytic(Name, "Action button", "Open Events screen from menu");
-            App.trackEvent("Action button", "Menu Button Clicked", "Events Menu");
+            sendAnalytic(Name, "Action button", "Open Social Responsibility screen from menu");
+            App.trackEvent("Action button", "Menu Button Clicked", "Social Responsibility Menu");
             Bundle args = new Bundle();
             args.putString("eventID", "");
             Log.d("getEventId", "" + "");
             ReplaceFragment(new SocialFragment(), args);
             setActionBarFont(drawerModel.getTitle());
         } else if (drawerModel.getTitle().equals("Contact Us") || drawerModel.getTitle().equals("\u0627\u062a\u0635\u0644 \u0628\u0646\u0627")) {
-            Name = "Events Screen";
+            Name = "Contact Us Screen";
             ScreenName = Name;
-            sendAnalytic(Name, "Action button", "Open Events screen from menu");
-            App.trackEvent("Action button", "Menu Button Clicked", "Events Menu");
+            sendAnalytic(Name, "Action button", "Open Contact Us screen from menu");
+            App.trackEvent("Action button", "Menu Button Clicked", "Contact Us Menu");
             Bundle args = new Bundle();
             args.putString("eventID", "");
             Log.d("getEventId", "" + "");

@@ -106,6 +106,8 @@ public class SetLanguageActivity extends BaseActivity implements View.OnClickLis
         if (view == btnGo) {
             App.trackEvent("Action button", "Go button Clicked ", "set Language");
 
+            // One tap only: the requests below end by opening MainActivity.
+            btnGo.setEnabled(false);
             // Reads the saved language, so the last language button tapped decides.
             enableNotificationArticle("article", Utils.getlanguage(context));
 
