@@ -25,6 +25,7 @@ import com.dalvovex.ir_sgh.utils.Utils;
 import com.dalvovex.ir_sgh.widget.SportsWidgetProvider;
 import com.dalvovex.ir_sgh.widget.StockExchangeWidget;
 import com.dalvovex.ir_sgh.widget.WidgetService;
+import com.google.gson.JsonArray;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -160,6 +161,20 @@ public class WidgetTest extends AppTest {
         Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(MainActivity.class.getName(), started.getComponent().getClassName());
         assertTrue(started.getBooleanExtra("ComingFromWidget", false));
+    }
+
+    @Test
+    public void newsWidgetWithNoNewsShowsAnEmptyList() {
+        JsonArray all = server.replaceList("articles", "articles", new JsonArray()).getAsJsonArray();
+        try {
+            RemoteViewsService.RemoteViewsFactory rows = bindList();
+            int id = shadowOf(manager).createWidget(SportsWidgetProvider.class, R.layout.widget_latest_news);
+            settle(1000);
+            assertEquals(0, rows.getCount());
+            assertEquals(View.VISIBLE, shadowOf(manager).getViewFor(id).findViewById(R.id.listView_news).getVisibility());
+        } finally {
+            server.replaceList("articles", "articles", all);
+        }
     }
 
     @Test

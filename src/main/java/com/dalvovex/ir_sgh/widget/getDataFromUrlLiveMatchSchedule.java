@@ -50,7 +50,10 @@ public class getDataFromUrlLiveMatchSchedule extends AsyncTask<Void, Void, Void>
 
             @Override
             public void success(final WebResponse<Contract.NewsFeeds> newsfeed, final Response response) {
-                match_list.addAll(newsfeed.Data.Articles);
+                // A section with no article answers no Articles list at all.
+                if (newsfeed.Data.Articles != null) {
+                    match_list.addAll(newsfeed.Data.Articles);
+                }
                 if (onliveDataRetrievedFromWeb != null) {
                     onliveDataRetrievedFromWeb.onLiveDataRetrieved(match_list);
                 }
