@@ -106,7 +106,6 @@ public class MediaCenterVideoDetailActivity extends YouTubeBaseActivity implemen
         // only on a fresh start; the player is kept either way.
         this.youTubePlayer = youTubePlayer;
         if (!b) {
-
             youTubePlayer.loadVideo(getIntent().getStringExtra(CommoVariables.VIDEO_ID));
             youTubePlayer.setPlayerStyle(YouTubePlayer.PlayerStyle.DEFAULT);
         }
