@@ -38,8 +38,10 @@ import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Locale;
 import java.util.Map;
+import java.util.Queue;
 import java.util.Set;
 import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.ConcurrentLinkedQueue;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.function.ToDoubleFunction;
@@ -87,6 +89,7 @@ public class IrApiServer {
 
     private final Map<String, Handler> routes = new HashMap<>();
     private final Map<String, JsonObject> devices = new ConcurrentHashMap<>();
+    private final Map<String, Queue<JsonElement>> answers = new ConcurrentHashMap<>();
     private final JsonObject config, company, people, articles, events, media, reports;
     private final Financials fin;
     private volatile double[] close;
@@ -199,6 +202,13 @@ public class IrApiServer {
         return old;
     }
 
+    /** Answers the next requests of an API path ("/InvestorsRelation/CompanyInfo"), this many, with this Data (JsonNull for none), for a reply the data files can't give. */
+    public void answer(String path, JsonElement data, int requests) {
+        Queue<JsonElement> given = new ConcurrentLinkedQueue<>();
+        for (int i = 0; i < requests; i++) given.add(data);
+        answers.put(path, given);
+    }
+
     /** The registration kept for a device token (devicetype, version, sversion, timeZone), or null. */
     public JsonObject registration(String deviceToken) {
         JsonObject device = devices.get(deviceToken);
@@ -236,7 +246,8 @@ public class IrApiServer {
                 throw new ApiError(401, "Wrong or missing App-Secret");
             Map<String, String> params = form(ex.getRequestURI().getRawQuery());
             params.putAll(form(new String(ex.getRequestBody().readAllBytes(), StandardCharsets.UTF_8)));
-            data = handler.answer(new Req(params, ex.getRequestHeaders().getFirst("Device-Token")));
+            JsonElement given = answers.containsKey(path) ? answers.get(path).poll() : null;
+            data = given != null ? given : handler.answer(new Req(params, ex.getRequestHeaders().getFirst("Device-Token")));
         } catch (ApiError e) {
             status = e.status;
             error = e.getMessage();

@@ -40,6 +40,7 @@ import com.dalvovex.ir_sgh.fragments.SocialFragment.SocialFragment;
 import com.dalvovex.ir_sgh.utils.Utils;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
+import com.google.gson.JsonNull;
 import com.google.gson.JsonPrimitive;
 import com.ogaclejapan.smarttablayout.SmartTabLayout;
 
@@ -227,6 +228,23 @@ public class OverviewTest extends AppTest {
             assertEquals(View.VISIBLE, part(list(main, R.id.listView_news), false).getVisibility());
         } finally {
             server.replaceList("articles", "articles", all);
+        }
+    }
+
+    /** A header or chart reply without Data ends there: Overview does not start over, so each list keeps one title. */
+    @Test
+    public void headerOrChartWithoutDataIsNotFetchedAgain() {
+        for (String path : new String[]{"/InvestorsRelation/GetLatestCompanyHeaderValues", "/InvestorsRelation/GetCompanyChart"}) {
+            server.answer(path, JsonNull.INSTANCE, 1);
+            try {
+                MainActivity main = startMain();
+                for (int id : LISTS)
+                    waitFor("article list", () -> list(main, id).getAdapter() instanceof HeaderViewListAdapter && list(main, id).getAdapter().getCount() > 2);
+                settle(1500);
+                for (int id : LISTS) assertEquals(path, 1, list(main, id).getHeaderViewsCount());
+            } finally {
+                server.answer(path, null, 0);
+            }
         }
     }
 

@@ -492,7 +492,7 @@ public class OverviewFragment extends BaseFragment implements  View.OnClickListe
 
                     // The sign is read from the text only. Any value not starting with "-",
                     // including "0", counts as a rise and is shown green. A null ChangeValue
-                    // throws here and ends in the catch block.
+                    // throws here and ends in the catch block, which reports it.
                     if ((stringWebResponse.Data.ChangeValue).startsWith("-", 0)) {
                         txtChangeServer.setTextColor(ContextCompat.getColor(context, R.color.red));
                         txtChangeServer.setText(StaticMethods.getDoubleValueOverview2(stringWebResponse.Data.ChangeValue));
@@ -556,7 +556,7 @@ public class OverviewFragment extends BaseFragment implements  View.OnClickListe
                     getMainActivity().hideLoader();
                 } catch (Exception ex) {
                     getMainActivity().hideLoader();
-                    inits();
+                    ex.printStackTrace();
                 }
             }
 
@@ -744,7 +744,7 @@ public class OverviewFragment extends BaseFragment implements  View.OnClickListe
                     }
                 } catch (Exception ex) {
                     getMainActivity().hideLoader();
-                    inits();
+                    ex.printStackTrace();
                 }
             }
 
