@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.View;
+import android.widget.AbsListView;
 import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -14,6 +15,7 @@ import com.dalvovex.ir_sgh.contract.Contract;
 import com.dalvovex.ir_sgh.fragments.PressRelaseFragment;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
 
 import org.junit.Test;
 
@@ -55,6 +57,35 @@ public class PressReleaseTest extends HostedScreenTest {
             ImageView icon = main.findViewById(R.id.imageView_data_not_found);
             assertEquals(R.drawable.ic_ico_no_press_release, shadowOf(icon.getDrawable()).getCreatedFromResId());
             screenshot(main, "press_releases_empty");
+        } finally {
+            server.replaceList("articles", "pressReleases", all);
+        }
+    }
+
+    /** A second page that fails to come, as when the network drops, comes on the next scroll to the end. */
+    @Test
+    public void aFailedPageComesOnTheNextScroll() {
+        JsonArray all = server.replaceList("articles", "pressReleases", new JsonArray()).getAsJsonArray(), sixteen = all.deepCopy();
+        for (int i = 10; i < 22; i++) {
+            JsonObject older = all.get(0).getAsJsonObject().deepCopy();
+            older.addProperty("PressReleaseID", "6" + i);
+            older.addProperty("date", "2020-01-" + i);
+            sixteen.add(older);
+        }
+        try {
+            server.replaceList("articles", "pressReleases", sixteen);
+            PressRelaseFragment screen = new PressRelaseFragment();
+            ListView list = host(screen).findViewById(R.id.listView_news);
+            waitFor("first page", () -> list.getCount() == 10 + 1);
+            View spinner = list.getAdapter().getView(10, null, list).findViewById(R.id.progressBar);
+            offline(() -> {
+                screen.onScrollStateChanged(list, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
+                assertEquals(View.VISIBLE, spinner.getVisibility());
+                waitFor("the failure", () -> spinner.getVisibility() == View.GONE);
+            });
+            server.replaceList("articles", "pressReleases", sixteen);
+            screen.onScrollStateChanged(list, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
+            waitFor("second page", () -> list.getCount() == 16 + 1);
         } finally {
             server.replaceList("articles", "pressReleases", all);
         }

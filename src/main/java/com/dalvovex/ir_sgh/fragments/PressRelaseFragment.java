@@ -125,11 +125,14 @@ public class PressRelaseFragment extends BaseFragment implements View.OnClickLis
 
             @Override
             public void failure(RetrofitError error) {
-                // Same indicator rule as on success.
+                // Same indicator rule as on success. A failed later page is asked for again on
+                // the next scroll.
                 if(pageNo == 1)
                     getMainActivity().hideLoader();
-                else
+                else {
                     progressBarLoadMore.setVisibility(View.GONE);
+                    pageNo--;
+                }
             }
         });
     }
