@@ -14,6 +14,8 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.gson.JsonNull;
+
 import org.junit.Test;
 
 import java.nio.file.Files;
@@ -67,6 +69,23 @@ public class ContactTest extends AppTest {
         Intent site = started(main, main.findViewById(R.id.website_text));
         assertEquals(Intent.ACTION_VIEW, site.getAction());
         assertEquals(server.baseUrl().replace("/v1.2/json", "/files/site.html"), site.getDataString());
+    }
+
+    /** A company-info reply without Data leaves the fields empty and the loader hidden. */
+    @Test
+    public void footerContactUsWithoutDataHidesTheLoader() {
+        server.answer("/InvestorsRelation/CompanyInfo", JsonNull.INSTANCE, 1);
+        try {
+            MainActivity main = startMain();
+            settle(1000);
+            main.findViewById(R.id.contact_us).performClick();
+            waitFor("contact screen", () -> main.findViewById(R.id.txt_email_server) != null);
+            settle(500);
+            assertEquals(View.GONE, main.findViewById(R.id.toolbar_progress_bar).getVisibility());
+            assertEquals("", text(main.findViewById(R.id.main_frame), R.id.txt_email_server));
+        } finally {
+            server.answer("/InvestorsRelation/CompanyInfo", null, 0);
+        }
     }
 
     @Test

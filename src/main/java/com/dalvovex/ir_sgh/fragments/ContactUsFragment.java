@@ -220,6 +220,11 @@ public class ContactUsFragment extends BaseFragment implements View.OnClickListe
         WebServiceFactory.getInstance(context).getCompanyInfo(new Callback<WebResponse<Contract.CompanyInfo>>() {
             @Override
             public void success(WebResponse<Contract.CompanyInfo> param, Response response) {
+                // A reply without Data leaves the fields empty.
+                if (param.Data == null) {
+                    getMainActivity().hideLoader();
+                    return;
+                }
                 // Only "en" shows the En fields. Any other language shows the Ar fields.
                 if (readData.equals("en")) {
                     txtAddressServer.setText(param.Data.NameEn + "\n" +

@@ -152,6 +152,11 @@ public class ContactUsFragmentOld extends BaseFragment implements View.OnClickLi
         WebServiceFactory.getInstance(context).getCompanyInfo(new Callback<WebResponse<Contract.CompanyInfo>>() {
             @Override
             public void success(WebResponse<Contract.CompanyInfo> companyInfoWebResponse, Response response) {
+                // A reply without Data leaves the fields empty.
+                if (companyInfoWebResponse.Data == null) {
+                    getMainActivity().hideLoader();
+                    return;
+                }
                 // Uses the language captured when the request was made, not re-read on arrival.
                 // The address block is three lines: name, address, city.
                 if (language.equals("en"))
@@ -166,6 +171,7 @@ public class ContactUsFragmentOld extends BaseFragment implements View.OnClickLi
             @Override
             public void failure(RetrofitError error) {
                 getMainActivity().hideLoader();
+                makeToast(error.toString());
             }
         });
 
