@@ -14,6 +14,8 @@ import com.dalvovex.ir_sgh.fragments.MainMenuFragment;
 
 import org.junit.Test;
 
+import java.util.Arrays;
+
 /** CommitteeFragment, MainMenuFragment and CloneFragment. */
 public class OtherScreensTest extends HostedScreenTest {
 
@@ -33,5 +35,13 @@ public class OtherScreensTest extends HostedScreenTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(main.getSupportFragmentManager().findFragmentByTag("CloneFragment").isResumed());
         assertEquals(1, main.getSupportFragmentManager().getFragments().size());
+    }
+
+    @Test
+    public void mainMenuShowsItsNineLabels() {
+        MainActivity main = host(new MainMenuFragment());
+        RecyclerView grid = main.findViewById(R.id.menu_list);
+        assertEquals(9, grid.getAdapter().getItemCount());
+        assertTrue(texts(grid).containsAll(Arrays.asList("First", "Nine")));
     }
 }

@@ -11,6 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.dalvovex.ir_sgh.BaseClass.BaseFragment;
 import com.dalvovex.ir_sgh.R;
 import com.dalvovex.ir_sgh.adapters.MainMenuAdapter;
+import com.dalvovex.ir_sgh.model.DrawerModel;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -51,6 +52,15 @@ public class MainMenuFragment extends BaseFragment {
         menyNames.add("Seven");
         menyNames.add("Eight");
         menyNames.add("Nine");
+        // The grid shows each label as a menu item without an icon.
+        List<DrawerModel> items = new ArrayList<>();
+        for (String name : menyNames) {
+            DrawerModel item = new DrawerModel();
+            item.setTitle(name);
+            items.add(item);
+        }
+        adapter = new MainMenuAdapter(context, items, false);
+        recyclerView.setAdapter(adapter);
     }
 
     @Override
