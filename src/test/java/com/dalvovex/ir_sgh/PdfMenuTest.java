@@ -5,9 +5,11 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
+import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Bundle;
+import android.os.Looper;
 import android.webkit.WebBackForwardList;
 import android.webkit.WebView;
 import android.widget.ImageButton;
@@ -22,6 +24,9 @@ import com.dalvovex.ir_sgh.fragments.PdfMenu.PdfMenuFragment;
 import com.dalvovex.ir_sgh.fragments.common_webview.CommonWebViewFragment;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
@@ -94,6 +99,32 @@ public class PdfMenuTest extends AppTest {
         waitFor("overview", () -> current(main) instanceof OverviewFragment);
         assertEquals(0, main.getSupportFragmentManager().getBackStackEntryCount());
         assertTrue(main.drawerToggle.isDrawerIndicatorEnabled());
+    }
+
+    /** A tapped ".pdf" link opens in the viewer, and the web view does not load it as well. */
+    @Test
+    public void aTappedPdfLinkOpensInTheViewerOnly() {
+        MainActivity main = startMain();
+        click(open(main, "Conference call Transcript"), 1);
+        webViewUrl(main);
+        WebView page = main.findViewById(R.id.webView);
+        String pdf = server.baseUrl().replace("/v1.2/json", "/files/pdf/report-en.pdf");
+        assertTrue(shadowOf(page).getWebViewClient().shouldOverrideUrlLoading(page, pdf));
+        assertEquals("https://docs.google.com/viewer?url=" + pdf, shadowOf(page).getLastLoadedUrl());
+    }
+
+    /** The system recreates the list and its web view, as on turning the device, without a crash. */
+    @Test
+    public void turningTheDeviceOnTheWebViewDoesNotCrash() {
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), MainActivity.class)).setup();
+        RecyclerView menu = controller.get().findViewById(R.id.menu_items);
+        waitFor("drawer menu", () -> menu.getAdapter() != null && menu.getAdapter().getItemCount() == 13);
+        click(open(controller.get(), "Conference call Transcript"), 1);
+        webViewUrl(controller.get());
+        controller.recreate();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(current(controller.get()) instanceof OverviewFragment);
     }
 
     private static RecyclerView open(MainActivity main, String tile) {

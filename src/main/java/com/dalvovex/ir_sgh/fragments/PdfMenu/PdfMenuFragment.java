@@ -32,6 +32,12 @@ public class PdfMenuFragment extends BaseFragment {
     private RecyclerView rvPDF;
 
     /**
+     * For the system, which recreates the fragment and gives type back from its saved state.
+     */
+    public PdfMenuFragment() {
+    }
+
+    /**
      * type is passed unchanged to getMenuPdf as the menu selector.
      */
     public PdfMenuFragment(String type) {
@@ -41,6 +47,8 @@ public class PdfMenuFragment extends BaseFragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        if (savedInstanceState != null)
+            type = savedInstanceState.getString("type");
         View view = inflater.inflate(R.layout.pdf_menu_fragment, container, false);
         rvPDF = view.findViewById(R.id.rvPDF);
         return view;
@@ -68,13 +76,18 @@ public class PdfMenuFragment extends BaseFragment {
     }
 
 
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("type", type);
+    }
+
     public void apiCall() {
         getMainActivity().showLoader();
         WebServiceFactory.getInstance(context).getMenuPdf(type, new Callback<WebResponse<ArrayList<Contract.PdfMenuEnt>>>() {
             @Override
             public void success(WebResponse<ArrayList<Contract.PdfMenuEnt>>  result, Response response) {
-                // Here the loader is hidden before binding, and failure only hides it and shows no
-                // message.
+                // Here the loader is hidden before binding.
                 getMainActivity().hideLoader();
                 if (result.Data != null) {
                     setData(result.Data);
@@ -85,7 +98,7 @@ public class PdfMenuFragment extends BaseFragment {
             @Override
             public void failure(RetrofitError error) {
                 getMainActivity().hideLoader();
-
+                makeToast(error.toString());
             }
         });
     }

@@ -30,6 +30,12 @@ public class CommonWebViewFragment extends BaseFragment {
      */
     private final String googleDocs = "https://docs.google.com/viewer?url=";
 
+    /**
+     * For the system, which recreates the fragment and gives url back from its saved state.
+     */
+    public CommonWebViewFragment() {
+    }
+
     public CommonWebViewFragment(String url) {
         this.url = url;
     }
@@ -38,6 +44,8 @@ public class CommonWebViewFragment extends BaseFragment {
     @SuppressLint("InflateParams")
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
+        if (savedInstanceState != null)
+            url = savedInstanceState.getString("url");
         View rootView = inflater.inflate(R.layout.fragment_common_webview, container, false);
         setHasOptionsMenu(true);
 
@@ -79,16 +87,20 @@ public class CommonWebViewFragment extends BaseFragment {
             public boolean shouldOverrideUrlLoading(WebView view, String url) {
 
                 // Links tapped inside the page also go through the PDF check, so a tapped ".pdf"
-                // link opens in the viewer.
+                // link opens in the viewer, and the web view does not load the link itself.
                 loadPdfUrl(view, url);
 
-                return super.shouldOverrideUrlLoading(view, url);
+                return true;
             }
 
+            boolean reloaded;
+
             public void onPageFinished(WebView view, String url) {
-                // A page that finishes with an empty title is reloaded.
-                if (view.getTitle().equals(""))
+                // A page that finishes without a title is reloaded, once.
+                if (!reloaded && Utils.isTextNullOrEmpty(view.getTitle())) {
+                    reloaded = true;
                     view.reload();
+                }
                 view.setVisibility(View.VISIBLE);
                 hideLoader();
             }
@@ -116,6 +128,7 @@ public class CommonWebViewFragment extends BaseFragment {
         // Saves the WebView history into the fragment bundle, and onViewStateRestored gives it
         // back.
         webView.saveState(outState);
+        outState.putString("url", url);
 
     }
 
