@@ -10,6 +10,7 @@ import android.content.Intent;
 import android.content.IntentSender;
 import android.os.Bundle;
 import android.os.Looper;
+import android.view.View;
 import android.webkit.WebView;
 
 import org.junit.Test;
@@ -33,6 +34,18 @@ public class SocialShareTest extends AppTest {
         // a tapped link is left to the web view to open; the page is not replaced by the link's text
         assertFalse(shadowOf(page).getWebViewClient().shouldOverrideUrlLoading(page, link));
         assertEquals(html, shadowOf(page).getLastLoadDataWithBaseURL().data);
+    }
+
+    /** A page without a title is reloaded once, not over and over, and the loader goes. */
+    @Test
+    public void socialPageWithoutTitleIsReloadedOnce() {
+        MainActivity main = startMain();
+        openMenu(main, "Social responsabilty");
+        WebView page = main.findViewById(R.id.webView);
+        waitFor("description", () -> shadowOf(page).getLastLoadDataWithBaseURL() != null);
+        for (int i = 0; i < 3; i++) shadowOf(page).getWebViewClient().onPageFinished(page, "");
+        assertEquals(1, shadowOf(page).getReloadInvocations());
+        assertEquals(View.GONE, main.findViewById(R.id.toolbar_progress_bar).getVisibility());
     }
 
     @Test

@@ -103,11 +103,14 @@ getMainActivity().showLoader();
                 return super.shouldOverrideUrlLoading(view, url);
             }
 
+            boolean reloaded;
+
             @Override
             public void onPageFinished(WebView view, String url) {
 
-                // reload when the page came up without a title
-                if (view.getTitle().equals("")) {
+                // reload once when the page came up without a title
+                if (!reloaded && Utils.isTextNullOrEmpty(view.getTitle())) {
+                    reloaded = true;
                     view.reload();
                 }
                 view.setVisibility(View.VISIBLE);
