@@ -17,6 +17,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.dalvovex.ir_sgh.utils.Utils;
 import com.google.android.material.tabs.TabLayout;
+import com.google.gson.JsonNull;
 
 import org.junit.Test;
 
@@ -78,6 +79,23 @@ public class BoardManagmentTest extends AppTest {
             assertEquals(0, main.getWindow().getAttributes().flags & WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
             assertEquals(0, ((RecyclerView) page(0, -1)).getAdapter().getItemCount());
         });
+    }
+
+    /** A reply without Data leaves every tab empty, with the loader hidden. */
+    @Test
+    public void replyWithoutDataLeavesTheTabsEmpty() {
+        server.answer("/InvestorsRelation/CompanyBoardManagementMembers", JsonNull.INSTANCE, 3);
+        try {
+            main = startMain();
+            openMenu(main, "Board & Management");
+            assertEquals(0, ((RecyclerView) page(0, -1)).getAdapter().getItemCount());
+            assertEquals(0, ((RecyclerView) page(1, -1)).getAdapter().getItemCount());
+            select(2);
+            settle(500);
+            assertEquals(View.GONE, main.findViewById(R.id.toolbar_progress_bar).getVisibility());
+        } finally {
+            server.answer("/InvestorsRelation/CompanyBoardManagementMembers", null, 0);
+        }
     }
 
     /** Opens Board & Management from the drawer, then the tab, and waits for its rows. */

@@ -89,7 +89,8 @@ public class CommitteeFragment extends BaseFragment implements View.OnClickListe
                 Log.d("position", "" + String.valueOf(position.Data));
                 // Results are appended and the list is never cleared, so the list shows exactly
                 // what this single request returned.
-                listBoadMemberss.addAll(position.Data);
+                if (position.Data != null)
+                    listBoadMemberss.addAll(position.Data);
                 mAdp.notifyDataSetChanged();
                 getMainActivity().hideLoader();
             }

@@ -64,9 +64,9 @@ public class CommitteeFragmentTwo extends BaseFragment implements View.OnClickLi
         WebServiceFactory.getInstance(context).committee("47","committee", new Callback<WebResponse<ArrayList<Contract.CommitteeGroup>>>() {
             @Override
             public void success(WebResponse<ArrayList<Contract.CommitteeGroup>> arrWebResponse, Response response) {
-                // Only a 200 status adds rows. On any other status the list keeps its contents,
+                // Only a 200 status with Data adds rows. Otherwise the list keeps its contents,
                 // but the groups are still expanded and the loader is still hidden.
-                if (arrWebResponse.StatusCode == 200) {
+                if (arrWebResponse.StatusCode == 200 && arrWebResponse.Data != null) {
                     CommitteeFragmentTwo.this.CommitteeGroup.addAll(arrWebResponse.Data);
                     // Members of every group are flattened into one list in group order. A group
                     // whose CommitteeList is null adds no members.

@@ -88,7 +88,8 @@ public class CompanyBoardExecutiveFragment extends BaseFragment implements View.
                 Log.d("position", "" + String.valueOf(arrCompPositionMembers.Data));
                 // Each successful response appends to the rows already present and nothing clears
                 // them first, so a repeated request would show duplicate rows.
-                listBoadMembers.addAll(arrCompPositionMembers.Data);
+                if (arrCompPositionMembers.Data != null)
+                    listBoadMembers.addAll(arrCompPositionMembers.Data);
 
                 mAdp.notifyDataSetChanged();
                 getMainActivity().hideLoader();
