@@ -24,6 +24,7 @@ import androidx.core.content.ContextCompat;
 
 import com.dalvovex.ir_sgh.contract.Contract;
 import com.dalvovex.ir_sgh.utils.Utils;
+import com.google.gson.JsonNull;
 
 import org.junit.Test;
 
@@ -141,6 +142,24 @@ public class ProfileTest extends AppTest {
             assertEquals(0, items(main.findViewById(R.id.list_basic_information)).getCount());
             assertEquals(0, items(main.findViewById(R.id.list_company_size)).getCount());
         });
+    }
+
+    /** A reply without Data ends there: the loader goes and the profile is not asked for again and again. */
+    @Test
+    public void replyWithoutDataHidesTheLoader() {
+        server.answer("/InvestorsRelation/CompanyProfile", JsonNull.INSTANCE, 1);
+        try {
+            main = startMain();
+            settle(1000);
+            openMenu(main, "Profile");
+            View loader = main.findViewById(R.id.toolbar_progress_bar);
+            waitFor("loader hidden", () -> loader.getVisibility() == View.GONE);
+            settle(500);
+            assertEquals(View.GONE, loader.getVisibility());
+            assertEquals(0, items(main.findViewById(R.id.list_basic_information)).getCount());
+        } finally {
+            server.answer("/InvestorsRelation/CompanyProfile", null, 0);
+        }
     }
 
     private void openProfile(String title) {

@@ -312,8 +312,7 @@ public class ProfileFragment extends BaseFragment implements View.OnClickListene
 	}
 
 	private void getCompanyProfileEntity() {
-		// The loader is hidden on success and on failure. After an exception it stays up while
-		// inits() shows it again and repeats the request.
+		// The loader is hidden on success, after an exception and on failure.
 		getMainActivity().showLoader();
 		WebServiceFactory.getInstance(context).companyprofile(new Callback<WebResponse<Contract.Companyprofile>>() {
 			@Override
@@ -412,11 +411,10 @@ public class ProfileFragment extends BaseFragment implements View.OnClickListene
 
 
 				} catch (Exception ex) {
-					// Any exception in this handler lands here and runs inits() again. That
-					// includes a missing field, or a year or size list shorter than the indexes
-					// used. inits() rebuilds every list and adapter, re-inflates the headers and
-					// sends the request again.
-					inits();
+					// Any exception in this handler lands here and is reported. That includes a
+					// missing field, or a year or size list shorter than the indexes used.
+					getMainActivity().hideLoader();
+					ex.printStackTrace();
 				}
 
 			}
