@@ -50,8 +50,9 @@ public class CalendarTest extends AppTest {
     private ContentResolver resolver;
 
     /**
-     * The device's calendar, which Robolectric has none of: its events and reminders tables, kept in
-     * an in-memory database and named by the last segment of the uri.
+     * The device's calendar, which Robolectric has none of: its events, reminders and calendars
+     * tables (one writable calendar, id 1), kept in an in-memory database and named by the last
+     * segment of the uri.
      */
     public static class DeviceCalendar extends ContentProvider {
         private SQLiteDatabase db;
@@ -62,6 +63,8 @@ public class CalendarTest extends AppTest {
             db.execSQL("CREATE TABLE events (_id INTEGER PRIMARY KEY, calendar_id INTEGER, title TEXT, eventLocation TEXT,"
                     + " eventTimezone TEXT, dtstart INTEGER, dtend INTEGER, deleted INTEGER DEFAULT 0)");
             db.execSQL("CREATE TABLE reminders (_id INTEGER PRIMARY KEY, event_id INTEGER, minutes INTEGER, method INTEGER)");
+            db.execSQL("CREATE TABLE calendars (_id INTEGER PRIMARY KEY, calendar_access_level INTEGER)");
+            db.execSQL("INSERT INTO calendars VALUES (1, " + CalendarContract.Calendars.CAL_ACCESS_OWNER + ")");
             return true;
         }
 
@@ -82,7 +85,7 @@ public class CalendarTest extends AppTest {
 
         @Override
         public int delete(Uri uri, String selection, String[] args) {
-            return 0;
+            return db.delete(uri.getLastPathSegment(), selection, args);
         }
 
         @Override
@@ -189,6 +192,30 @@ public class CalendarTest extends AppTest {
         assertEquals(5, reminder.getInt(0));
         assertEquals(CalendarContract.Reminders.METHOD_ALERT, reminder.getInt(1));
         screenshot(dialog, "calendar-3-added");
+    }
+
+    /** With no writable calendar nothing is added and no tick shows; then the event goes into the writable one, whatever its id. */
+    @Test
+    public void addUsesTheDevicesWritableCalendarAndShowsNoTickWhenItFails() {
+        resolver.delete(CalendarContract.Calendars.CONTENT_URI, null, null);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(CALENDAR);
+        Dialog dialog = tap(openCalendar(startMain()), 1);
+        dialog.findViewById(R.id.image_add_clander).performClick();
+        assertEquals("Add to Calendar", text(dialog, R.id.calander_text));
+        assertEquals(0, calendarEvents().getCount());
+
+        int[][] calendars = {{2, CalendarContract.Calendars.CAL_ACCESS_READ}, {4, CalendarContract.Calendars.CAL_ACCESS_OWNER}};
+        for (int[] c : calendars) {
+            ContentValues calendar = new ContentValues();
+            calendar.put("_id", c[0]);
+            calendar.put("calendar_access_level", c[1]);
+            resolver.insert(CalendarContract.Calendars.CONTENT_URI, calendar);
+        }
+        dialog.findViewById(R.id.image_add_clander).performClick();
+        assertEquals("Added to Calendar", text(dialog, R.id.calander_text));
+        Cursor event = calendarEvents();
+        assertTrue(event.moveToFirst());
+        assertEquals(4, event.getInt(6));
     }
 
     @Test

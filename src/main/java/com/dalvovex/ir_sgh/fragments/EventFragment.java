@@ -277,7 +277,7 @@ public class EventFragment extends BaseFragment implements View.OnClickListener,
                     // After the helper reports success, write access is checked again. If it is
                     // still missing, both permissions are requested and nothing is added on this
                     // tap. Otherwise the event is added only when no equal entry exists, and the
-                    // button switches to the tick.
+                    // button switches to the tick once it is added.
                     PermissionHelper.grantMultiplePermissions(getContext(), permissions, new PermissionHelper.PermissionInterface() {
                         @Override
                         public void onSuccess() {
@@ -288,7 +288,8 @@ public class EventFragment extends BaseFragment implements View.OnClickListener,
                                 marshMallowPermission.requestPermissionForReadCalender();
                             } else {
                                 if (!readCalender(futureTime, getEevents.TitleEn)) {
-                                    addEvent(context, getEevents);
+                                    if (!addEvent(context, getEevents))
+                                        return;
 
 
                                     if (Utils.getlanguage(context).equalsIgnoreCase("en")) {
@@ -324,11 +325,11 @@ public class EventFragment extends BaseFragment implements View.OnClickListener,
     }
 
     /**
-     * Inserts a one-hour event starting at OccuredOnDt into calendar id 1. It uses TitleEn,
-     * LocationEn and the device time zone, then adds a 5-minute alert reminder. Any exception,
-     * including a null uri from insert, is printed and dropped.
+     * Inserts a one-hour event starting at OccuredOnDt into the device's first writable calendar.
+     * It uses TitleEn, LocationEn and the device time zone, then adds a 5-minute alert reminder.
+     * Any exception, including a null uri from insert, is printed, and false is returned.
      */
-    public void addEvent(Context context, Contract.GetEevents account) {
+    public boolean addEvent(Context context, Contract.GetEevents account) {
         try {
             long futureTime = 0;
             try {
@@ -344,7 +345,12 @@ public class EventFragment extends BaseFragment implements View.OnClickListener,
             // parsing failed, the start is 0 and the end is 3,600,000.
             values.put(CalendarContract.Events.DTEND, futureTime + 60 * 60 * 1000);
             values.put(CalendarContract.Events.TITLE, account.TitleEn);
-            values.put(CalendarContract.Events.CALENDAR_ID, 1);
+            // With no writable calendar getLong throws, and nothing is added.
+            try (Cursor calendars = cr.query(CalendarContract.Calendars.CONTENT_URI, new String[]{CalendarContract.Calendars._ID},
+                    CalendarContract.Calendars.CALENDAR_ACCESS_LEVEL + " >= ?", new String[]{"" + CalendarContract.Calendars.CAL_ACCESS_CONTRIBUTOR}, null)) {
+                calendars.moveToFirst();
+                values.put(CalendarContract.Events.CALENDAR_ID, calendars.getLong(0));
+            }
             values.put(CalendarContract.Events.EVENT_LOCATION, account.LocationEn);
             values.put(CalendarContract.Events.EVENT_TIMEZONE, Calendar.getInstance().getTimeZone().getID());
             System.out.println(Calendar.getInstance().getTimeZone().getID());
@@ -369,9 +375,10 @@ public class EventFragment extends BaseFragment implements View.OnClickListener,
             // linked to that id.
             long eventId = Long.parseLong(uri.getLastPathSegment());
             setReminder(cr, eventId, 5);
+            return true;
         } catch (Exception e) {
             e.printStackTrace();
-
+            return false;
         }
 
     }
@@ -412,6 +419,7 @@ public class EventFragment extends BaseFragment implements View.OnClickListener,
                     break;
                 }
             }
+            mCursor.close();
 
         }
         return bool;
