@@ -95,7 +95,7 @@ public class RelatedAppsFragment extends BaseFragment implements View.OnClickLis
 
                     // The response list replaces the field rather than being merged, and a new
                     // adapter is built on each call. Any exception here, such as a null Data, is
-                    // swallowed after the loader is hidden.
+                    // printed after the loader is hidden.
                     arraylist_relatedApp = relatedAppsWebResponse.Data;
                     relatedAppAdapter = new RelatedAppAdapter<>(getContext(), arraylist_relatedApp, mainActivity);
                     recycler_view.setAdapter(relatedAppAdapter);
@@ -103,6 +103,7 @@ public class RelatedAppsFragment extends BaseFragment implements View.OnClickLis
                     getMainActivity().hideLoader();
                 } catch (Exception e) {
                     getMainActivity().hideLoader();
+                    e.printStackTrace();
                 }
             }
 
