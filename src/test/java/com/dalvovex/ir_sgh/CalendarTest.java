@@ -194,15 +194,21 @@ public class CalendarTest extends AppTest {
         screenshot(dialog, "calendar-3-added");
     }
 
-    /** With no writable calendar nothing is added and no tick shows; then the event goes into the writable one, whatever its id. */
+    /**
+     * A calendar that holds an event without a title; with no writable calendar nothing is added
+     * and no tick shows; then the event goes into the writable one, whatever its id.
+     */
     @Test
     public void addUsesTheDevicesWritableCalendarAndShowsNoTickWhenItFails() {
+        ContentValues untitled = new ContentValues();
+        untitled.put("dtstart", millis("2024-08-07T15:00:00+03:00"));
+        resolver.insert(CalendarContract.Events.CONTENT_URI, untitled);
         resolver.delete(CalendarContract.Calendars.CONTENT_URI, null, null);
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(CALENDAR);
         Dialog dialog = tap(openCalendar(startMain()), 1);
         dialog.findViewById(R.id.image_add_clander).performClick();
         assertEquals("Add to Calendar", text(dialog, R.id.calander_text));
-        assertEquals(0, calendarEvents().getCount());
+        assertEquals(1, calendarEvents().getCount());
 
         int[][] calendars = {{2, CalendarContract.Calendars.CAL_ACCESS_READ}, {4, CalendarContract.Calendars.CAL_ACCESS_OWNER}};
         for (int[] c : calendars) {
@@ -214,7 +220,7 @@ public class CalendarTest extends AppTest {
         dialog.findViewById(R.id.image_add_clander).performClick();
         assertEquals("Added to Calendar", text(dialog, R.id.calander_text));
         Cursor event = calendarEvents();
-        assertTrue(event.moveToFirst());
+        assertTrue(event.moveToLast());
         assertEquals(4, event.getInt(6));
     }
 

@@ -414,7 +414,7 @@ public class EventFragment extends BaseFragment implements View.OnClickListener,
 
                 // Start times must match to the millisecond. DTSTART written by addEvent and the
                 // futureTime passed here must both come from the same OccuredOnDt parse.
-                if (clenderTime == time && caletitle.equalsIgnoreCase(title) && delete == 0) {
+                if (clenderTime == time && title.equalsIgnoreCase(caletitle) && delete == 0) {
                     bool = true;
                     break;
                 }
