@@ -238,7 +238,7 @@ public class ArticleDetailActivity extends BaseActivity {
             App.trackEvent("Action button", "back Button Clicked", "Article Detail");
             finish();
         } else if (id == R.id.menu_item_share) {
-            if (Build.VERSION.SDK_INT >= 22) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP_MR1) {
                 sendAnalytic("Share App ", "", "");
                 Intent sendIntent = new Intent(Intent.ACTION_SEND);
                 sendIntent.setType("text/plain");

@@ -52,11 +52,11 @@ public class SetLanguageActivity extends BaseActivity implements View.OnClickLis
     public void inits() {
 
         // setLayoutDirection exists only from API 17, hence the version checks.
-        if (Build.VERSION.SDK_INT >= 17) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
             context.getWindow().getDecorView().setLayoutDirection(View.LAYOUT_DIRECTION_RTL);
         }
 
-        if (Build.VERSION.SDK_INT >= 17) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
             powerby.setLayoutDirection(View.LAYOUT_DIRECTION_RTL);
         }
         // Saving Arabic up front means Go works even if no language button is tapped.
@@ -77,11 +77,11 @@ public class SetLanguageActivity extends BaseActivity implements View.OnClickLis
 
         if (view == btnArabic) {
             App.trackEvent("Action button", "Arabic button Clicked ", "set Language");
-            if (Build.VERSION.SDK_INT >= 17) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
                 context.getWindow().getDecorView().setLayoutDirection(View.LAYOUT_DIRECTION_RTL);
             }
 
-            if (Build.VERSION.SDK_INT >= 17) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
                 powerby.setLayoutDirection(View.LAYOUT_DIRECTION_RTL);
             }
             Utils.savelanguage(context, "ar");
@@ -94,10 +94,10 @@ public class SetLanguageActivity extends BaseActivity implements View.OnClickLis
 
             Utils.savelanguage(context, "en");
 
-            if (Build.VERSION.SDK_INT >= 17) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
                 powerby.setLayoutDirection(View.LAYOUT_DIRECTION_LTR);
             }
-            if (Build.VERSION.SDK_INT >= 17) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
                 context.getWindow().getDecorView().setLayoutDirection(View.LAYOUT_DIRECTION_LTR);
             }
             setLanguage("en");
