@@ -94,9 +94,8 @@ public class NewsActivity extends BaseActivity implements AdapterView.OnItemClic
 
         if (Utils.getlanguage(context).equals("en")) {
             languageId = 2;
-            // Layout direction 0 is left-to-right and 1 is right-to-left. English gets
-            // left-to-right and the English back icon.
-            getWindow().getDecorView().setLayoutDirection(0);
+            // English gets left-to-right and the English back icon.
+            getWindow().getDecorView().setLayoutDirection(View.LAYOUT_DIRECTION_LTR);
             getSupportActionBar().setHomeAsUpIndicator(R.mipmap.abc_ic_ab_back_en);
             tv.setTypeface(App.font_for_medium);
             getSupportActionBar().setDisplayOptions(ActionBar.DISPLAY_SHOW_CUSTOM);
@@ -104,7 +103,7 @@ public class NewsActivity extends BaseActivity implements AdapterView.OnItemClic
 
         } else {
             languageId = 1;
-            getWindow().getDecorView().setLayoutDirection(1);
+            getWindow().getDecorView().setLayoutDirection(View.LAYOUT_DIRECTION_RTL);
             getSupportActionBar().setHomeAsUpIndicator(R.mipmap.abc_ic_ab_back);
             tv.setTypeface(App.GE_font_for_medium);
             getSupportActionBar().setDisplayOptions(ActionBar.DISPLAY_SHOW_CUSTOM);

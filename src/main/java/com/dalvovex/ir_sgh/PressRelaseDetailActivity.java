@@ -92,7 +92,7 @@ public class PressRelaseDetailActivity extends BaseActivity {
         setSupportActionBar(toolbar);
 
         if (languageId.equals("2")) {
-            getWindow().getDecorView().setLayoutDirection(0);
+            getWindow().getDecorView().setLayoutDirection(View.LAYOUT_DIRECTION_LTR);
             getSupportActionBar().setHomeAsUpIndicator(R.mipmap.abc_ic_ab_back_en);
 
             txtAutorDate.setGravity(Gravity.LEFT);
@@ -108,7 +108,7 @@ public class PressRelaseDetailActivity extends BaseActivity {
 
         } else {
 
-            getWindow().getDecorView().setLayoutDirection(1);
+            getWindow().getDecorView().setLayoutDirection(View.LAYOUT_DIRECTION_RTL);
             getSupportActionBar().setHomeAsUpIndicator(R.mipmap.abc_ic_ab_back);
 
             txtAutorDate.setGravity(Gravity.RIGHT);
