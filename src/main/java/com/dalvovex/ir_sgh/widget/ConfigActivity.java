@@ -9,5 +9,5 @@ import java.util.ArrayList;
  * ListProvider draws the rows from it. No screen of the app opens it, so it holds only the list.
  */
 public class ConfigActivity {
-    public static ArrayList<Contract.Articles> match_lists = new ArrayList<>();
+    public static ArrayList<Contract.Articles> articles = new ArrayList<>();
 }

@@ -11,7 +11,7 @@ import com.dalvovex.ir_sgh.contract.Contract;
 import java.util.ArrayList;
 
 /**
- * Rows of the latest-news widget list: one per article in ConfigActivity.match_lists, with its
+ * Rows of the latest-news widget list: one per article in ConfigActivity.articles, with its
  * title, source and date. Tapping a row opens MainActivity through the list's pending intent
  * template that SportsWidgetProvider sets.
  */
@@ -33,7 +33,7 @@ public class ListProvider implements RemoteViewsService.RemoteViewsFactory {
 
     @Override
     public void onDataSetChanged() {
-        articles = new ArrayList<>(ConfigActivity.match_lists);
+        articles = new ArrayList<>(ConfigActivity.articles);
     }
 
     @Override

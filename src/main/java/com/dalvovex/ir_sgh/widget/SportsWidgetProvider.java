@@ -181,11 +181,11 @@ public class SportsWidgetProvider extends AppWidgetProvider {
 			{
 				new getDataFromUrlLiveMatchSchedule(context, new getDataFromUrlLiveMatchSchedule.onLiveDataRetrievedFromWeb() {
 					@Override
-					public void onLiveDataRetrieved(ArrayList<Contract.Articles> match_lists) {
+					public void onLiveDataRetrieved(ArrayList<Contract.Articles> articles) {
 						// The result goes into a static field shared with updatewidgets.
-						ConfigActivity.match_lists=match_lists;
-						Log.d("ArrayList23", "Live " + ConfigActivity.match_lists.size());
-						Log.d("ArrayList23", "List size"+ ConfigActivity.match_lists);
+						ConfigActivity.articles=articles;
+						Log.d("ArrayList23", "Live " + ConfigActivity.articles.size());
+						Log.d("ArrayList23", "List size"+ ConfigActivity.articles);
 						updatewidgets(context);
 					}
 				}).execute();
@@ -214,9 +214,9 @@ public class SportsWidgetProvider extends AppWidgetProvider {
 
 				new getDataFromUrlLiveMatchSchedule(context, new getDataFromUrlLiveMatchSchedule.onLiveDataRetrievedFromWeb() {
 					@Override
-					public void onLiveDataRetrieved(ArrayList<Contract.Articles> match_lists) {
-						ConfigActivity.match_lists = match_lists;
-						Log.d("ArrayList23", "Live " + ConfigActivity.match_lists.size());
+					public void onLiveDataRetrieved(ArrayList<Contract.Articles> articles) {
+						ConfigActivity.articles = articles;
+						Log.d("ArrayList23", "Live " + ConfigActivity.articles.size());
 
 						updatewidgets(context);
 					}
@@ -281,7 +281,7 @@ public class SportsWidgetProvider extends AppWidgetProvider {
 
 		int[] appWidgetIds = widgetManager.getAppWidgetIds(new ComponentName(context, SportsWidgetProvider.class));
 		
-		if(ConfigActivity.match_lists.isEmpty())
+		if(ConfigActivity.articles.isEmpty())
 		{
 			Log.d("empty list", "empty list");
 		}

@@ -23,7 +23,7 @@ public class getDataFromUrlLiveMatchSchedule extends AsyncTask<Void, Void, Void>
     /**
      * Each task gets a fresh list, and an AsyncTask can execute only once.
      */
-    private ArrayList<Contract.Articles> match_list = new ArrayList<>();
+    private ArrayList<Contract.Articles> articles = new ArrayList<>();
     Context context;
 
     public getDataFromUrlLiveMatchSchedule(Context context, onLiveDataRetrievedFromWeb onLiveDataListener) {
@@ -52,10 +52,10 @@ public class getDataFromUrlLiveMatchSchedule extends AsyncTask<Void, Void, Void>
             public void success(final WebResponse<Contract.NewsFeeds> newsfeed, final Response response) {
                 // A section with no article answers no Articles list at all.
                 if (newsfeed.Data.Articles != null) {
-                    match_list.addAll(newsfeed.Data.Articles);
+                    articles.addAll(newsfeed.Data.Articles);
                 }
                 if (onliveDataRetrievedFromWeb != null) {
-                    onliveDataRetrievedFromWeb.onLiveDataRetrieved(match_list);
+                    onliveDataRetrievedFromWeb.onLiveDataRetrieved(articles);
                 }
             }
 
@@ -76,6 +76,6 @@ public class getDataFromUrlLiveMatchSchedule extends AsyncTask<Void, Void, Void>
 
 
     public interface onLiveDataRetrievedFromWeb {
-        void onLiveDataRetrieved(ArrayList<Contract.Articles> matchLists);
+        void onLiveDataRetrieved(ArrayList<Contract.Articles> articles);
     }
 }
