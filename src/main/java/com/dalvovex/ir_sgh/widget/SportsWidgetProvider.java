@@ -93,13 +93,13 @@ public class SportsWidgetProvider extends AppWidgetProvider {
 					R.layout.widget_latest_news);
 
 
-			Intent i1 = new Intent(context,MainActivity.class);
-			i1.putExtra("ComingFromWidget",true);
+			Intent clickIntent = new Intent(context,MainActivity.class);
+			clickIntent.putExtra("ComingFromWidget",true);
 
 			// Intent comparison ignores extras, so this and the template below resolve to the same
 			// PendingIntent. The later FLAG_UPDATE_CURRENT call updates its extras.
 			PendingIntent pendingIntent = PendingIntent.getActivity(context, 0,
-					i1, 0);
+					clickIntent, 0);
 			remoteViews.setOnClickPendingIntent(R.id.widget_latest_new_layout,
 					pendingIntent);
 
@@ -163,11 +163,11 @@ public class SportsWidgetProvider extends AppWidgetProvider {
 	}
 
 	@Override
-	public void onReceive(final Context context, Intent i) {
-		super.onReceive(context, i);
+	public void onReceive(final Context context, Intent intent) {
+		super.onReceive(context, intent);
 
 
-		final int appWidgetId = i.getIntExtra(AppWidgetManager.EXTRA_APPWIDGET_ID,
+		final int appWidgetId = intent.getIntExtra(AppWidgetManager.EXTRA_APPWIDGET_ID,
 				AppWidgetManager.INVALID_APPWIDGET_ID);
 
 				Log.d("click", "click");
@@ -194,7 +194,7 @@ public class SportsWidgetProvider extends AppWidgetProvider {
 			{
 				// When offline, the list is hidden and further refreshes wait for DATA_FETCHED.
 				enabled=false;
-				updatewidgetss(context);
+				hideWidgetList(context);
 
 			}
 
@@ -202,9 +202,9 @@ public class SportsWidgetProvider extends AppWidgetProvider {
 
 
 
-		String action=i.getAction();
+		String action=intent.getAction();
 
-		if (i.getAction().equals(DATA_FETCHED))
+		if (intent.getAction().equals(DATA_FETCHED))
 		{
 			Log.d("action jaction", "data retrive");
 			// Cleared first so later broadcasts on this instance skip the enabled branch.
@@ -226,7 +226,7 @@ public class SportsWidgetProvider extends AppWidgetProvider {
 			else
 			{
 				enabled=false;
-				updatewidgetss(context);
+				hideWidgetList(context);
 			}
 
 
@@ -257,7 +257,7 @@ public class SportsWidgetProvider extends AppWidgetProvider {
 	 * A partial update changes only the list's visibility, so the adapter and click intents set
 	 * in onUpdate are kept.
 	 */
-	public void updatewidgetss(Context context)
+	public void hideWidgetList(Context context)
 	{
 
 		remoteViews = new RemoteViews(context.getPackageName(),
