@@ -129,9 +129,9 @@ public class IRFirebaseMessagingService extends FirebaseMessagingService {
         String languageId = bundle.getString("language_id");
         String ExternalUrl = bundle.getString("ExternalUrl");
 
-        // nextInt(8999) gives 0..8998, so m falls in 1000..9998. It is both the notification ID
-        // and the request code, so separate pushes rarely replace each other.
-        int m = new Random().nextInt(8999) + 1000;
+        // nextInt(8999) gives 0..8998, so notificationId falls in 1000..9998. It is also the
+        // request code, so separate pushes rarely replace each other.
+        int notificationId = new Random().nextInt(8999) + 1000;
 
         // A message without a type, or with a type not handled below, opens MainActivity with no
         // extras.
@@ -182,7 +182,7 @@ public class IRFirebaseMessagingService extends FirebaseMessagingService {
         Intent intentArray[] = new Intent[]{mainIntent, intent};
         // FLAG_CANCEL_CURRENT drops any pending intent with the same request code, so the new
         // extras apply.
-        PendingIntent pendingIntent = PendingIntent.getActivities(this, m,
+        PendingIntent pendingIntent = PendingIntent.getActivities(this, notificationId,
                 intentArray, PendingIntent.FLAG_CANCEL_CURRENT);
         Uri soundUri = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);
 
@@ -196,6 +196,6 @@ public class IRFirebaseMessagingService extends FirebaseMessagingService {
 
         NotificationManager notificationManager = (NotificationManager) getSystemService(NOTIFICATION_SERVICE);
 
-        notificationManager.notify(m /* ID of notification */, builder.build());
+        notificationManager.notify(notificationId, builder.build());
     }
 }
