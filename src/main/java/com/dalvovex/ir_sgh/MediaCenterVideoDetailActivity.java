@@ -101,11 +101,11 @@ public class MediaCenterVideoDetailActivity extends YouTubeBaseActivity implemen
     }
 
     @Override
-    public void onInitializationSuccess(YouTubePlayer.Provider provider, YouTubePlayer youTubePlayer, boolean b) {
-        // The flag is wasRestored. A restored player keeps its own state, so the video is loaded
-        // only on a fresh start; the player is kept either way.
+    public void onInitializationSuccess(YouTubePlayer.Provider provider, YouTubePlayer youTubePlayer, boolean wasRestored) {
+        // A restored player keeps its own state, so the video is loaded only on a fresh start; the
+        // player is kept either way.
         this.youTubePlayer = youTubePlayer;
-        if (!b) {
+        if (!wasRestored) {
             youTubePlayer.loadVideo(getIntent().getStringExtra(CommoVariables.VIDEO_ID));
             youTubePlayer.setPlayerStyle(YouTubePlayer.PlayerStyle.DEFAULT);
         }

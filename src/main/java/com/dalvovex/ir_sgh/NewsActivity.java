@@ -227,7 +227,7 @@ public class NewsActivity extends BaseActivity implements AdapterView.OnItemClic
     }
 
     @Override
-    public void onItemClick(AdapterView<?> adapterView, View view, int position, long l) {
+    public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
         // the load-more footer has no article behind it
         if (position >= articlesArrayList.size()) {
             return;
@@ -273,10 +273,10 @@ public class NewsActivity extends BaseActivity implements AdapterView.OnItemClic
     }
 
     @Override
-    public void onScrollStateChanged(AbsListView absListView, int i) {
+    public void onScrollStateChanged(AbsListView absListView, int scrollState) {
         // The footer spinner appears on any scroll state change while pages remain, even if no
         // request follows. Only a response hides it again.
-        this.currentScrollState = i;
+        this.currentScrollState = scrollState;
         if (pageNo < totalPages) {
             progressBarLoadMore.setVisibility(View.VISIBLE);
             this.isScrollCompleted();
