@@ -419,7 +419,7 @@ public class MainActivity extends BaseFragmentActivity implements View.OnClickLi
     }
 
     @Override
-    public void onClick(View parent) {
+    public void onClick(View view) {
         String Name = "";
         String[] footerTitles;
 
@@ -428,14 +428,14 @@ public class MainActivity extends BaseFragmentActivity implements View.OnClickLi
         } else
             footerTitles = getResources().getStringArray(R.array.menu_footer_item_ar_Related);
 
-        if (parent == txtArgaam) {
+        if (view == txtArgaam) {
             App.trackEvent("Action button", "Argaam Text Clicked", "PoweredBy Text Menu");
             Intent browserIntent = new Intent(Intent.ACTION_VIEW, Uri.parse(Contract.POWERED_BY_URL));
             startActivity(browserIntent);
-        } else if (parent == manuCloseIcon) {
+        } else if (view == manuCloseIcon) {
             drawerLayout.closeDrawers();
             App.trackEvent("Action button", "Menu close Clicked", "close Menu");
-        } else if (parent == Settings) {
+        } else if (view == Settings) {
             // Settings, Contact Us and Share each hide the no-data layout first, so it cannot stay
             // over the new screen.
             if (layoutNoData.getVisibility() == View.VISIBLE) {
@@ -448,7 +448,7 @@ public class MainActivity extends BaseFragmentActivity implements View.OnClickLi
             ReplaceFragment(new SettingsFragment());
             setActionBarFont(footerTitles[0]);
             drawerLayout.closeDrawers();
-        } else if (parent == ContactUs) {
+        } else if (view == ContactUs) {
             if (layoutNoData.getVisibility() == View.VISIBLE) {
                 layoutNoData.setVisibility(View.INVISIBLE);
             }
@@ -459,7 +459,7 @@ public class MainActivity extends BaseFragmentActivity implements View.OnClickLi
             ReplaceFragment(new ContactUsFragment());
             setActionBarFont(footerTitles[1]);
             drawerLayout.closeDrawers();
-        } else if (parent == ShareApp) {
+        } else if (view == ShareApp) {
             if (layoutNoData.getVisibility() == View.VISIBLE) {
                 layoutNoData.setVisibility(View.INVISIBLE);
             }
