@@ -94,9 +94,8 @@ public class NewsActivity extends BaseActivity implements AdapterView.OnItemClic
 
         if (Utils.getlanguage(context).equals("en")) {
             languageId = 2;
-            // Layout direction 0 is left-to-right and 1 is right-to-left. English gets
-            // left-to-right and the English back icon.
-            getWindow().getDecorView().setLayoutDirection(0);
+            // English gets left-to-right and the English back icon.
+            getWindow().getDecorView().setLayoutDirection(View.LAYOUT_DIRECTION_LTR);
             getSupportActionBar().setHomeAsUpIndicator(R.mipmap.abc_ic_ab_back_en);
             tv.setTypeface(App.font_for_medium);
             getSupportActionBar().setDisplayOptions(ActionBar.DISPLAY_SHOW_CUSTOM);
@@ -104,7 +103,7 @@ public class NewsActivity extends BaseActivity implements AdapterView.OnItemClic
 
         } else {
             languageId = 1;
-            getWindow().getDecorView().setLayoutDirection(1);
+            getWindow().getDecorView().setLayoutDirection(View.LAYOUT_DIRECTION_RTL);
             getSupportActionBar().setHomeAsUpIndicator(R.mipmap.abc_ic_ab_back);
             tv.setTypeface(App.GE_font_for_medium);
             getSupportActionBar().setDisplayOptions(ActionBar.DISPLAY_SHOW_CUSTOM);
@@ -228,7 +227,7 @@ public class NewsActivity extends BaseActivity implements AdapterView.OnItemClic
     }
 
     @Override
-    public void onItemClick(AdapterView<?> adapterView, View view, int position, long l) {
+    public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
         // the load-more footer has no article behind it
         if (position >= articlesArrayList.size()) {
             return;
@@ -274,10 +273,10 @@ public class NewsActivity extends BaseActivity implements AdapterView.OnItemClic
     }
 
     @Override
-    public void onScrollStateChanged(AbsListView absListView, int i) {
+    public void onScrollStateChanged(AbsListView absListView, int scrollState) {
         // The footer spinner appears on any scroll state change while pages remain, even if no
         // request follows. Only a response hides it again.
-        this.currentScrollState = i;
+        this.currentScrollState = scrollState;
         if (pageNo < totalPages) {
             progressBarLoadMore.setVisibility(View.VISIBLE);
             this.isScrollCompleted();
