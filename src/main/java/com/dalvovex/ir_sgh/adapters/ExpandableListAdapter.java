@@ -69,7 +69,7 @@ public class ExpandableListAdapter extends BaseExpandableListAdapter {
 		// list, an out-of-range year index or a null entry lands in the catch, and then both
 		// columns show "0.00".
 		try {
-			final Contract.Values yearlySalesHolder = (Contract.Values) finStatement.Values.get(0);
+			final Contract.Values values = finStatement.Values.get(0);
 			if (Utils.getCurrency(_context).equals("usd")) {
 				currentYearValue = finStatement.Values.get(getActiveYear()).ValueUSD;
 				nextYearValue = finStatement.Values.get(getNextYear()).ValueUSD;

@@ -44,7 +44,7 @@ public class FinancialRatioAdapter extends ArrayAdapter<Contract.AnyFinancialVal
 	
 	@Override
 	public View getView(int position, View convertView, ViewGroup parent) {
-		final Contract.AnyFinancialValue finStatement = (Contract.AnyFinancialValue) articlesArrayList.get(position);
+		final Contract.AnyFinancialValue finStatement = articlesArrayList.get(position);
 		values = finStatement.Value;
 		// The holder is stored in the view's tag when the view is inflated and read back when the
 		// view is recycled. That saves repeating the findViewById lookups.

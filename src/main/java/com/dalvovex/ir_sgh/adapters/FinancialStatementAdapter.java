@@ -49,7 +49,7 @@ public class FinancialStatementAdapter extends ArrayAdapter<Contract.AnyFinancia
 	
 	@Override
 	public View getView(int position, View convertView, ViewGroup parent) {
-		final Contract.AnyFinancialValue finStatement = (Contract.AnyFinancialValue) articlesArrayList.get(position);
+		final Contract.AnyFinancialValue finStatement = articlesArrayList.get(position);
 		ViewHolder holder;
 		if (convertView == null) {
 			LayoutInflater inflater = (LayoutInflater) getContext().getSystemService(Context.LAYOUT_INFLATER_SERVICE);

@@ -36,7 +36,7 @@ public class InvestmentAdapter extends ArrayAdapter<Contract.CompanyInvestmentEn
 	
 	@Override
 	public View getView(int position, View convertView, ViewGroup parent) {
-		final Contract.CompanyInvestmentEntity finStatement = (Contract.CompanyInvestmentEntity) articlesArrayList.get(position);
+		final Contract.CompanyInvestmentEntity finStatement = articlesArrayList.get(position);
 		ViewHolder holder;
 		if (convertView != null) {
 			holder = (ViewHolder) convertView.getTag();
