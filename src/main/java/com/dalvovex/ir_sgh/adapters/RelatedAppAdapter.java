@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -185,9 +186,8 @@ public void setView(RecyclerView.ViewHolder holder) {
     } else {
         view.txtView.setText(viewTextResource[0]);
         view.layout_apps.setLayoutDirection(View.LAYOUT_DIRECTION_RTL);
-        // 5 is Gravity.RIGHT
-        view.txtappname.setGravity(5);
-        view.txtAppUrl.setGravity(5);
+        view.txtappname.setGravity(Gravity.RIGHT);
+        view.txtAppUrl.setGravity(Gravity.RIGHT);
 
     }
 
@@ -227,7 +227,7 @@ protected class AdViewCellLayout extends RecyclerView.ViewHolder implements View
         Contract.GetRelatedAppData selectedOffer = (Contract.GetRelatedAppData) item_list.get(getAdapterPosition());
         if (linearLayout_viewbtn==v || layout_apps == v) {
             if (!selectedOffer.WebsiteUrl.equalsIgnoreCase("")) {
-                final Intent intent = new Intent("android.intent.action.VIEW");
+                final Intent intent = new Intent(Intent.ACTION_VIEW);
                 intent.setData(Uri.parse(selectedOffer.WebsiteUrl));
                 contex.startActivity(intent);
             }
@@ -257,7 +257,7 @@ public void onClick(View v) {
     Contract.GetRelatedAppData obj = (Contract.GetRelatedAppData) item_list.get(getAdapterPosition());
     if (imagevielayout == v || imagebanner == v) {
         if (!obj.PlayStoreUrl.equalsIgnoreCase("")) {
-            final Intent intent = new Intent("android.intent.action.VIEW");
+            final Intent intent = new Intent(Intent.ACTION_VIEW);
             intent.setData(Uri.parse(obj.PlayStoreUrl));
             contex.startActivity(intent);
         }
