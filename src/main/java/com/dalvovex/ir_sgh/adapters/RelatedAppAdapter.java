@@ -51,12 +51,12 @@ public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType
     LayoutInflater inflater = activity.getLayoutInflater();
     switch (viewType) {
         case cell_Layout:
-            View v1 = inflater.inflate(R.layout.related_app, parent, false);
-            viewHolder = new AdViewCellLayout(v1);
+            View cellView = inflater.inflate(R.layout.related_app, parent, false);
+            viewHolder = new AdViewCellLayout(cellView);
             break;
         case VIEW_TYPE_ImageLayout:
-            View v2 = inflater.inflate(R.layout.related_app_imagelayout, parent, false);
-            viewHolder = new AdViewImageLayout(v2);
+            View imageLayoutView = inflater.inflate(R.layout.related_app_imagelayout, parent, false);
+            viewHolder = new AdViewImageLayout(imageLayoutView);
             break;
 
     }
@@ -82,9 +82,7 @@ public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
 
 @Override
 public int getItemCount() {
-    int itemsCount = 0;
-    itemsCount = item_list.size();
-    return itemsCount;
+    return item_list.size();
 }
 
 @Override
@@ -131,32 +129,32 @@ public void setLayoutsViews(RecyclerView.ViewHolder holder, int position, boolea
             }
 
         } else {
-            AdViewImageLayout view1 = (AdViewImageLayout) holder;
+            AdViewImageLayout imageHolder = (AdViewImageLayout) holder;
 
             if (Utils.getlanguage(contex).equalsIgnoreCase("en")) {
 
 
                 if (awardItem.IsBanner) {
-                    view1.imagevielayout.setVisibility(View.VISIBLE);
+                    imageHolder.imagevielayout.setVisibility(View.VISIBLE);
                     if (!awardItem.BannerImageAndriodEn.equalsIgnoreCase("")) {
-                        Picasso.get().load(awardItem.BannerImageAndriodEn).into(view1.imagebanner);
+                        Picasso.get().load(awardItem.BannerImageAndriodEn).into(imageHolder.imagebanner);
                     }
 
                 } else {
-                    view1.imagevielayout.setVisibility(View.GONE);
+                    imageHolder.imagevielayout.setVisibility(View.GONE);
                 }
 
             } else {
 
                 //for Arabic Banner
                 if (awardItem.IsBanner) {
-                    view1.imagevielayout.setVisibility(View.VISIBLE);
+                    imageHolder.imagevielayout.setVisibility(View.VISIBLE);
                     if (!awardItem.BannerImageAndriodAr.equalsIgnoreCase("")) {
-                        Picasso.get().load(awardItem.BannerImageAndriodAr).into(view1.imagebanner);
+                        Picasso.get().load(awardItem.BannerImageAndriodAr).into(imageHolder.imagebanner);
                     }
 
                 } else {
-                    view1.imagevielayout.setVisibility(View.GONE);
+                    imageHolder.imagevielayout.setVisibility(View.GONE);
                 }
 
 
@@ -254,11 +252,11 @@ AdViewImageLayout(View v) {
 @Override
 public void onClick(View v) {
     // Banner taps open PlayStoreUrl, not WebsiteUrl. An empty URL does nothing.
-    Contract.GetRelatedAppData obj = (Contract.GetRelatedAppData) item_list.get(getAdapterPosition());
+    Contract.GetRelatedAppData selectedBanner = (Contract.GetRelatedAppData) item_list.get(getAdapterPosition());
     if (imagevielayout == v || imagebanner == v) {
-        if (!obj.PlayStoreUrl.equalsIgnoreCase("")) {
+        if (!selectedBanner.PlayStoreUrl.equalsIgnoreCase("")) {
             final Intent intent = new Intent(Intent.ACTION_VIEW);
-            intent.setData(Uri.parse(obj.PlayStoreUrl));
+            intent.setData(Uri.parse(selectedBanner.PlayStoreUrl));
             contex.startActivity(intent);
         }
     }
