@@ -64,8 +64,7 @@ public class InvestmentAdapter extends ArrayAdapter<Contract.CompanyInvestmentEn
 		// For example, "12.5" becomes "12.50%", with digits and separator following the default
 		// locale. An empty value shows blank, and a null value throws.
 		if (!finStatement.Percentage.equals("")) {
-			Double doubleValue = Double.parseDouble(finStatement.Percentage);
-			holder.txtValue.setText(String.format("%.2f", doubleValue) + "%");
+			holder.txtValue.setText(String.format("%.2f", Double.parseDouble(finStatement.Percentage)) + "%");
 		} else {
 			holder.txtValue.setText(finStatement.Percentage);
 		}

@@ -76,8 +76,7 @@ public class MajorShareHolderAdapter extends ArrayAdapter<Contract.CompanyShareH
 
 
         // The text is whatever getDoubleValueOverview2 returns, followed by "%".
-        String actual= StaticMethods.getDoubleValueOverview2(entity.Percentage);
-        mViewHolder.txtPercentage.setText(actual+"%");
+        mViewHolder.txtPercentage.setText(StaticMethods.getDoubleValueOverview2(entity.Percentage)+"%");
 
 
         mViewHolder.txtNumOfShare.setText(StaticMethods.getDoubleValueOverview2(entity.NoOfShares));

@@ -91,8 +91,7 @@ public class MajorShareHolderMainAdapter extends ArrayAdapter<Contract.majorShar
         holder.noOfSharesViews.setText(StaticMethods.getDoubleValueOverview2(item.NoOfShares));
         // The "%" is appended to whatever text the formatter returns, so a formatted "12.5" is
         // shown as "12.5%".
-        String perc= StaticMethods.getDoubleValueOverview2(item.Percentage);
-        holder.holdingViews.setText(perc+"%");
+        holder.holdingViews.setText(StaticMethods.getDoubleValueOverview2(item.Percentage)+"%");
         holder.marketValueViews.setText(StaticMethods.getDoubleValueOverview2(item.MarketValue));
         return view;
     }

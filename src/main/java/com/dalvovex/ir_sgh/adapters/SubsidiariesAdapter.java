@@ -68,8 +68,7 @@ public class SubsidiariesAdapter extends ArrayAdapter<Contract.CompanySubsidiari
         // shows as "12.50%". String.format uses the default locale, so the decimal separator
         // follows the device. An empty value is shown empty, without "%".
         if(!ar.Percentage.equals("")){
-            Double temp=Double.parseDouble(ar.Percentage);
-            holder.txtValue.setText(String.format("%.2f", temp)+"%");
+            holder.txtValue.setText(String.format("%.2f", Double.parseDouble(ar.Percentage))+"%");
         }
         else {
             holder.txtValue.setText(ar.Percentage);

@@ -64,8 +64,7 @@ public class CorporateCommonAdopter extends RecyclerView.Adapter<CorporateCommon
 
         // MainActivity is passed down so that taps on child entries can swap fragments in its
         // frame.
-        CorporateCommonChildAdopter corporateCommonAdopter = new CorporateCommonChildAdopter(objdata.sectionList, context,mainActivity);
-        holder.rvChild.setAdapter(corporateCommonAdopter);
+        holder.rvChild.setAdapter(new CorporateCommonChildAdopter(objdata.sectionList, context,mainActivity));
     }
 
     @Override
