@@ -37,7 +37,7 @@ public class WebServiceFactory {
     };
 
 
-    static RequestInterceptor requestInterceptor2 = new RequestInterceptor() {
+    static RequestInterceptor requestInterceptorSingleHeader = new RequestInterceptor() {
         @Override
         public void intercept(RequestFacade request) {
             request.addHeader("App-Secret", Contract.APP_SECRET);
@@ -105,7 +105,7 @@ public class WebServiceFactory {
                         }
                     })
                     .setConverter(new GsonConverter(GsonFactory.getConfiguredGson()))
-                    .setRequestInterceptor(requestInterceptor2);
+                    .setRequestInterceptor(requestInterceptorSingleHeader);
             RestAdapter adapter = builder.build();
             webServiceSingleHeader = adapter.create(WebService.class);
         }

@@ -42,7 +42,7 @@ public class InvestorsPresentationAdapter extends RecyclerView.Adapter<Investors
 
     @NonNull
     @Override
-    public InvestorPresentationViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int i) {
+    public InvestorPresentationViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int viewType) {
         Log.i("create", "creating view holder");
 
         View view = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.item_investor_presentation, viewGroup, false);
@@ -51,9 +51,9 @@ public class InvestorsPresentationAdapter extends RecyclerView.Adapter<Investors
     }
 
     @Override
-    public void onBindViewHolder(@NonNull InvestorPresentationViewHolder Holder, int i) {
+    public void onBindViewHolder(@NonNull InvestorPresentationViewHolder Holder, int position) {
         Log.i("bind", "onBind View ");
-        Contract.OtherReportsWithType inves = dataset.get(i);
+        Contract.OtherReportsWithType inves = dataset.get(position);
 
         // CreatedOn is turned into epoch milliseconds. It is shown as two-digit day, two-digit
         // month and four-digit year, split by slashes, in the device's default time zone.

@@ -42,7 +42,7 @@ public class InvestorsPresentationAlertDialogAdapter extends RecyclerView.Adapte
 
     @NonNull
     @Override
-    public InvestorPresentationViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int i) {
+    public InvestorPresentationViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int viewType) {
         Log.i("create", "creating view holder");
         View view = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.item_alert_dialog_investor_presentation, viewGroup, false);
 

@@ -47,12 +47,12 @@ public class MediaCenterPagerAdapter extends FragmentPagerAdapter {
 
     @Override
     public Object instantiateItem(ViewGroup container, int position) {
-        Object obj = super.instantiateItem(container, position);
-        if (obj instanceof Fragment) {
-            Fragment f = (Fragment) obj;
-            String tag = f.getTag();
+        Object item = super.instantiateItem(container, position);
+        if (item instanceof Fragment) {
+            Fragment fragment = (Fragment) item;
+            String tag = fragment.getTag();
         }
-        return obj;
+        return item;
     }
 
     @Override
@@ -67,15 +67,15 @@ public class MediaCenterPagerAdapter extends FragmentPagerAdapter {
                 mediaCenterAllFragment.setArguments(bundleAll);
                 return mediaCenterAllFragment;
             case 1:
-                MediaCenterAllFragment mediaCenterAllFragment1 = new MediaCenterAllFragment();
+                MediaCenterAllFragment mediaCenterImageFragment = new MediaCenterAllFragment();
                 bundleImage.putString(CommoVariables.RESOURCE_TYPE, "image");
-                mediaCenterAllFragment1.setArguments(bundleImage);
-                return mediaCenterAllFragment1;
+                mediaCenterImageFragment.setArguments(bundleImage);
+                return mediaCenterImageFragment;
             case 2:
-                MediaCenterAllFragment mediaCenterAllFragment2 = new MediaCenterAllFragment();
+                MediaCenterAllFragment mediaCenterVideoFragment = new MediaCenterAllFragment();
                 bundleVideo.putString(CommoVariables.RESOURCE_TYPE, "vedio");
-                mediaCenterAllFragment2.setArguments(bundleVideo);
-                return mediaCenterAllFragment2;
+                mediaCenterVideoFragment.setArguments(bundleVideo);
+                return mediaCenterVideoFragment;
             default:
                 return null;
         }
