@@ -36,7 +36,7 @@ public class InvestmentAdapter extends ArrayAdapter<Contract.CompanyInvestmentEn
 	
 	@Override
 	public View getView(int position, View convertView, ViewGroup parent) {
-		final Contract.CompanyInvestmentEntity finStatement = (Contract.CompanyInvestmentEntity) articlesArrayList.get(position);
+		final Contract.CompanyInvestmentEntity finStatement = articlesArrayList.get(position);
 		ViewHolder holder;
 		if (convertView != null) {
 			holder = (ViewHolder) convertView.getTag();
@@ -64,8 +64,7 @@ public class InvestmentAdapter extends ArrayAdapter<Contract.CompanyInvestmentEn
 		// For example, "12.5" becomes "12.50%", with digits and separator following the default
 		// locale. An empty value shows blank, and a null value throws.
 		if (!finStatement.Percentage.equals("")) {
-			Double doubleValue = Double.parseDouble(finStatement.Percentage);
-			holder.txtValue.setText(String.format("%.2f", doubleValue) + "%");
+			holder.txtValue.setText(String.format("%.2f", Double.parseDouble(finStatement.Percentage)) + "%");
 		} else {
 			holder.txtValue.setText(finStatement.Percentage);
 		}
