@@ -175,17 +175,17 @@ public class AnnualFragmentRatio extends BaseFragment implements View.OnClickLis
         getMainActivity().showLoader();
         WebServiceFactory.getInstance(context).getFinancialRatioWithHistory(period,"25",new Callback<WebResponse<Contract.RatioElement>>() {
             @Override
-            public void success(WebResponse<Contract.RatioElement> ntItemWebResponse, Response response) {
+            public void success(WebResponse<Contract.RatioElement> ratioElementWebResponse, Response response) {
                 // Only status 200 fills the lists. Groups are expanded and the loader hidden for
                 // any status.
-                if(ntItemWebResponse.StatusCode == 200){
-                    finRatioHolders.addAll(ntItemWebResponse.Data.FinancialRatioGroups);
+                if(ratioElementWebResponse.StatusCode == 200){
+                    finRatioHolders.addAll(ratioElementWebResponse.Data.FinancialRatioGroups);
                     // anyFinHolders is a flat list of every group's values, kept in group order.
-                    for(int i=0;i<ntItemWebResponse.Data.FinancialRatioGroups.size();i++){
-                        anyFinHolders.addAll(ntItemWebResponse.Data.FinancialRatioGroups.get(i).AnyFinancialValue);
+                    for(int i=0;i<ratioElementWebResponse.Data.FinancialRatioGroups.size();i++){
+                        anyFinHolders.addAll(ratioElementWebResponse.Data.FinancialRatioGroups.get(i).AnyFinancialValue);
                     }
                     try {
-                        setYearrs(ntItemWebResponse.Data.Years);
+                        setYearrs(ratioElementWebResponse.Data.Years);
                     } catch (Exception e) {
                         e.printStackTrace();
                     }

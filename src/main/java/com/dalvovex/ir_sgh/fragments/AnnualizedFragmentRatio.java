@@ -153,20 +153,20 @@ public class AnnualizedFragmentRatio extends BaseFragment implements View.OnClic
         getMainActivity().showLoader();
         WebServiceFactory.getInstance(context).getFinancialRatioWithHistory(period, "25", new Callback<WebResponse<Contract.RatioElement>>() {
             @Override
-            public void success(WebResponse<Contract.RatioElement> position, Response response) {
+            public void success(WebResponse<Contract.RatioElement> ratioElementWebResponse, Response response) {
                 // With no Data the lists stay empty and setYearrs is not called. yearses then
                 // stays null, and the year buttons throw inside their try blocks and change
                 // nothing.
-                if (position.Data != null) {
-                    finRatioHolders.addAll(position.Data.FinancialRatioGroups);
+                if (ratioElementWebResponse.Data != null) {
+                    finRatioHolders.addAll(ratioElementWebResponse.Data.FinancialRatioGroups);
                     // Flattens every group's values into one list, kept in group order.
-                    for (int i = 0; i < position.Data.FinancialRatioGroups.size(); i++) {
-                        anyFinHolders.addAll(position.Data.FinancialRatioGroups.get(i).AnyFinancialValue);
+                    for (int i = 0; i < ratioElementWebResponse.Data.FinancialRatioGroups.size(); i++) {
+                        anyFinHolders.addAll(ratioElementWebResponse.Data.FinancialRatioGroups.get(i).AnyFinancialValue);
                     }
 
                     // Fewer than two years make setYearrs throw; the rows still show.
                     try {
-                        setYearrs(position.Data.Years);
+                        setYearrs(ratioElementWebResponse.Data.Years);
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
