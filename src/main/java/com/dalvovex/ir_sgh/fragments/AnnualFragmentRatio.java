@@ -250,13 +250,13 @@ public class AnnualFragmentRatio extends BaseFragment implements View.OnClickLis
         }
     }
 
-    public void setYearrs(ArrayList<Contract.Years> y){
-        yearses = y;
+    public void setYearrs(ArrayList<Contract.Years> yearses){
+        this.yearses = yearses;
         yearIndex = 0;
         // The response must carry at least two years. Fewer throws IndexOutOfBoundsException, which
         // success catches so the groups still show and the loader is hidden.
-        txtActiveYear.setText(y.get(0).Year);
-        txtNextYear.setText(y.get(1).Year);
+        txtActiveYear.setText(yearses.get(0).Year);
+        txtNextYear.setText(yearses.get(1).Year);
             listAdapter.setActiveYear(0);
             listAdapter.setNextYear(1);
         listAdapter.notifyDataSetChanged();

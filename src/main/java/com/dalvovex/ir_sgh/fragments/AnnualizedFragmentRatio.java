@@ -56,17 +56,17 @@ public class AnnualizedFragmentRatio extends BaseFragment implements View.OnClic
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View item = inflater.inflate(R.layout.fragment_annual, container, false);
-        expandableListAnnualView = (ExpandableListView) item.findViewById(R.id.expandableListViewNewsPrice);
-        imagePrevious = (ImageView) item.findViewById(R.id.image_previous);
-        imageNext = (ImageView) item.findViewById(R.id.image_next);
-        buttonSar = (Button) item.findViewById(R.id.button_sar);
-        buttonUsd = (Button) item.findViewById(R.id.button_usd);
-        txtActiveYear = (TextView) item.findViewById(R.id.txt_active_year);
-        layoutFirstYear = (LinearLayout) item.findViewById(R.id.layout_first_year);
-        txtNextYear = (TextView) item.findViewById(R.id.txt_next_year);
-        layoutSecondYear = (LinearLayout) item.findViewById(R.id.layout_second_year);
-        return item;
+        View view = inflater.inflate(R.layout.fragment_annual, container, false);
+        expandableListAnnualView = (ExpandableListView) view.findViewById(R.id.expandableListViewNewsPrice);
+        imagePrevious = (ImageView) view.findViewById(R.id.image_previous);
+        imageNext = (ImageView) view.findViewById(R.id.image_next);
+        buttonSar = (Button) view.findViewById(R.id.button_sar);
+        buttonUsd = (Button) view.findViewById(R.id.button_usd);
+        txtActiveYear = (TextView) view.findViewById(R.id.txt_active_year);
+        layoutFirstYear = (LinearLayout) view.findViewById(R.id.layout_first_year);
+        txtNextYear = (TextView) view.findViewById(R.id.txt_next_year);
+        layoutSecondYear = (LinearLayout) view.findViewById(R.id.layout_second_year);
+        return view;
     }
 
     @Override
