@@ -56,49 +56,49 @@ public class FinancialStatementFragment extends BaseFragment implements View.OnC
             for (int i = 0; i < 3; i++) {
                 TabLayout.Tab tab = tabsStatement.getTabAt(i);
 
-                View fonts = LayoutInflater.from(getActivity()).inflate(R.layout.coustom_tabs, null);
-                TextView txtStcokname = (TextView) fonts.findViewById(R.id.tab_txt1);
-                TextView txtExchange = (TextView) fonts.findViewById(R.id.tab_txt2);
+                View customView = LayoutInflater.from(getActivity()).inflate(R.layout.coustom_tabs, null);
+                TextView txtTab = (TextView) customView.findViewById(R.id.tab_txt1);
+                TextView txtTab2 = (TextView) customView.findViewById(R.id.tab_txt2);
                 if (tab.getPosition() == 0) {
-                    txtStcokname.setText(resourceString[0]);
+                    txtTab.setText(resourceString[0]);
 
                 } else if (tab.getPosition() == 1) {
 
-                    txtStcokname.setText(resourceString[1]);
+                    txtTab.setText(resourceString[1]);
 
                 } else {
-                    txtStcokname.setText(resourceString[2]);
+                    txtTab.setText(resourceString[2]);
 
                 }
 
-                txtExchange.setVisibility(View.GONE);
-                txtStcokname.setTypeface(App.font_for_medium);
-                txtExchange.setTypeface(App.font_for_medium);
-                tab.setCustomView(fonts);
+                txtTab2.setVisibility(View.GONE);
+                txtTab.setTypeface(App.font_for_medium);
+                txtTab2.setTypeface(App.font_for_medium);
+                tab.setCustomView(customView);
             }
         } else {
             resourceString = getResources().getStringArray(R.array.finanicial_statement_ar);
             for (int i = 0; i < 3; i++) {
                 TabLayout.Tab tab = tabsStatement.getTabAt(i);
-                View fonts = LayoutInflater.from(getActivity()).inflate(R.layout.coustom_tabs, null);
-                TextView txtStcokname = (TextView) fonts.findViewById(R.id.tab_txt1);
-                TextView txtExchange = (TextView) fonts.findViewById(R.id.tab_txt2);
-                txtExchange.setVisibility(View.GONE);
+                View customView = LayoutInflater.from(getActivity()).inflate(R.layout.coustom_tabs, null);
+                TextView txtTab = (TextView) customView.findViewById(R.id.tab_txt1);
+                TextView txtTab2 = (TextView) customView.findViewById(R.id.tab_txt2);
+                txtTab2.setVisibility(View.GONE);
                 if (tab.getPosition() == 0) {
-                    txtStcokname.setText(resourceString[0]);
+                    txtTab.setText(resourceString[0]);
 
                 } else if (tab.getPosition() == 1) {
 
-                    txtStcokname.setText(resourceString[1]);
+                    txtTab.setText(resourceString[1]);
 
                 } else {
-                    txtStcokname.setText(resourceString[2]);
+                    txtTab.setText(resourceString[2]);
 
                 }
-                txtExchange.setVisibility(View.GONE);
+                txtTab2.setVisibility(View.GONE);
 
-                txtStcokname.setTypeface(App.GE_font_for_medium);
-                tab.setCustomView(fonts);
+                txtTab.setTypeface(App.GE_font_for_medium);
+                tab.setCustomView(customView);
             }
         }
     }
