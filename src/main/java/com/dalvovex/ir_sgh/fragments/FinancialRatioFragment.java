@@ -25,7 +25,7 @@ import retrofit.client.Response;
  */
 public class FinancialRatioFragment extends BaseFragment implements View.OnClickListener {
     ListView listMarketData;
-    FinancialRatioAdapter basicInformationAdapter;
+    FinancialRatioAdapter financialRatioAdapter;
    @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_fin_ratio_overview, container, false);
@@ -79,9 +79,9 @@ public class FinancialRatioFragment extends BaseFragment implements View.OnClick
      */
     private void setData(ArrayList<Contract.AnyFinancialValue> list)
     {
-        basicInformationAdapter = new FinancialRatioAdapter(context,list);
-        listMarketData.setAdapter(basicInformationAdapter);
-        basicInformationAdapter.notifyDataSetChanged();
+        financialRatioAdapter = new FinancialRatioAdapter(context,list);
+        listMarketData.setAdapter(financialRatioAdapter);
+        financialRatioAdapter.notifyDataSetChanged();
     }
 
     @Override
