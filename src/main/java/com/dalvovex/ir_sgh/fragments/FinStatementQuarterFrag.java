@@ -646,13 +646,13 @@ public class FinStatementQuarterFrag extends BaseFragment implements View.OnClic
      * Fetches the quarter PDFs for the left column and enables or greys out its four buttons. A
      * button looks enabled only when its URL field is not empty after the loop.
      */
-    public void getPdfUrl(String year, final String last) {
+    public void getPdfUrl(String year, final String quarter) {
         getMainActivity().showLoader();
-        WebServiceFactory.getInstance(context).getPdfFiles("quarter", last, year, new Callback<WebResponse<ArrayList<Contract.GetFinancialReportsPdf>>>() {
+        WebServiceFactory.getInstance(context).getPdfFiles("quarter", quarter, year, new Callback<WebResponse<ArrayList<Contract.GetFinancialReportsPdf>>>() {
             @Override
             public void success(WebResponse<ArrayList<Contract.GetFinancialReportsPdf>> res, Response response) {
                 // A late reply for a quarter no longer shown in the left column is dropped.
-                if (!last.equals(txtActiveYear.getText().toString())) return;
+                if (!quarter.equals(txtActiveYear.getText().toString())) return;
 
                 // Entries flagged IsManagementReport go to the board buttons and all others go to
                 // the annual buttons. If several entries share a kind, the last one wins.
@@ -744,12 +744,12 @@ public class FinStatementQuarterFrag extends BaseFragment implements View.OnClic
     /**
      * Same handling as getPdfUrl, but for the right column's fields and buttons.
      */
-    public void getPdfUrlSecond(String setstr, String last) {
+    public void getPdfUrlSecond(String year, String quarter) {
         getMainActivity().showLoader();
-        WebServiceFactory.getInstance(context).getPdfFiles("quarter", last, setstr, new Callback<WebResponse<ArrayList<Contract.GetFinancialReportsPdf>>>() {
+        WebServiceFactory.getInstance(context).getPdfFiles("quarter", quarter, year, new Callback<WebResponse<ArrayList<Contract.GetFinancialReportsPdf>>>() {
             @Override
             public void success(WebResponse<ArrayList<Contract.GetFinancialReportsPdf>> res, Response response) {
-                if (!last.equals(txtNextYear.getText().toString())) return;
+                if (!quarter.equals(txtNextYear.getText().toString())) return;
 
                 // An empty list leaves the links empty and greys the buttons. The titles keep
                 // their text.
