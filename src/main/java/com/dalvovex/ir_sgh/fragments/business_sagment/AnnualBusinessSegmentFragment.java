@@ -258,8 +258,7 @@ public class AnnualBusinessSegmentFragment extends BaseFragment implements View.
         llSegmentDistribution.setVisibility(View.VISIBLE);
         rvSgmentDist.setLayoutManager(new LinearLayoutManager(context));
         rvSgmentDist.setHasFixedSize(true);
-        BusinessSegmentNewAdapter businessSegmentNewAdapter = new BusinessSegmentNewAdapter(arrListSegment, context);
-        rvSgmentDist.setAdapter(businessSegmentNewAdapter);
+        rvSgmentDist.setAdapter(new BusinessSegmentNewAdapter(arrListSegment, context));
     }
 
 
@@ -412,7 +411,7 @@ public class AnnualBusinessSegmentFragment extends BaseFragment implements View.
         // restored by the framework and replaced before it started was never registered.
         try {
             App.getBus().unregister(this);
-        } catch (Exception inne) {
+        } catch (Exception e) {
         }
     }
 
@@ -423,7 +422,7 @@ public class AnnualBusinessSegmentFragment extends BaseFragment implements View.
         try {
             // Any exception from registering is ignored.
             App.getBus().register(this);
-        } catch (Exception inne) {
+        } catch (Exception e) {
 
         }
     }
