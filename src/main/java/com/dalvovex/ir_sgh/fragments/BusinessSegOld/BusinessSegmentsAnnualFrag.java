@@ -407,11 +407,11 @@ public class BusinessSegmentsAnnualFrag extends BaseFragment implements View.OnC
      * two years, get(1) throws, and the caller catches and logs it. The adapter is only notified
      * here, after a successful load.
      */
-    public void setYearrs(ArrayList<Contract.Years> arrayList) {
-        yearses = arrayList;
+    public void setYearrs(ArrayList<Contract.Years> years) {
+        yearses = years;
         yearIndex = 0;
-        txtActiveYear.setText(arrayList.get(0).Year);
-        txtNextYear.setText(arrayList.get(1).Year);
+        txtActiveYear.setText(years.get(0).Year);
+        txtNextYear.setText(years.get(1).Year);
         mAdp.setActiveYear(0);
         mAdp.setNextYear(1);
         mAdp.notifyDataSetChanged();
