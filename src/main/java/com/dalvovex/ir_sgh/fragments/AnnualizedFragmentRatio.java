@@ -56,17 +56,17 @@ public class AnnualizedFragmentRatio extends BaseFragment implements View.OnClic
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View item = inflater.inflate(R.layout.fragment_annual, container, false);
-        expandableListAnnualView = (ExpandableListView) item.findViewById(R.id.expandableListViewNewsPrice);
-        imagePrevious = (ImageView) item.findViewById(R.id.image_previous);
-        imageNext = (ImageView) item.findViewById(R.id.image_next);
-        buttonSar = (Button) item.findViewById(R.id.button_sar);
-        buttonUsd = (Button) item.findViewById(R.id.button_usd);
-        txtActiveYear = (TextView) item.findViewById(R.id.txt_active_year);
-        layoutFirstYear = (LinearLayout) item.findViewById(R.id.layout_first_year);
-        txtNextYear = (TextView) item.findViewById(R.id.txt_next_year);
-        layoutSecondYear = (LinearLayout) item.findViewById(R.id.layout_second_year);
-        return item;
+        View view = inflater.inflate(R.layout.fragment_annual, container, false);
+        expandableListAnnualView = (ExpandableListView) view.findViewById(R.id.expandableListViewNewsPrice);
+        imagePrevious = (ImageView) view.findViewById(R.id.image_previous);
+        imageNext = (ImageView) view.findViewById(R.id.image_next);
+        buttonSar = (Button) view.findViewById(R.id.button_sar);
+        buttonUsd = (Button) view.findViewById(R.id.button_usd);
+        txtActiveYear = (TextView) view.findViewById(R.id.txt_active_year);
+        layoutFirstYear = (LinearLayout) view.findViewById(R.id.layout_first_year);
+        txtNextYear = (TextView) view.findViewById(R.id.txt_next_year);
+        layoutSecondYear = (LinearLayout) view.findViewById(R.id.layout_second_year);
+        return view;
     }
 
     @Override
@@ -153,20 +153,20 @@ public class AnnualizedFragmentRatio extends BaseFragment implements View.OnClic
         getMainActivity().showLoader();
         WebServiceFactory.getInstance(context).getFinancialRatioWithHistory(period, "25", new Callback<WebResponse<Contract.RatioElement>>() {
             @Override
-            public void success(WebResponse<Contract.RatioElement> position, Response response) {
+            public void success(WebResponse<Contract.RatioElement> ratioElementWebResponse, Response response) {
                 // With no Data the lists stay empty and setYearrs is not called. yearses then
                 // stays null, and the year buttons throw inside their try blocks and change
                 // nothing.
-                if (position.Data != null) {
-                    finRatioHolders.addAll(position.Data.FinancialRatioGroups);
+                if (ratioElementWebResponse.Data != null) {
+                    finRatioHolders.addAll(ratioElementWebResponse.Data.FinancialRatioGroups);
                     // Flattens every group's values into one list, kept in group order.
-                    for (int i = 0; i < position.Data.FinancialRatioGroups.size(); i++) {
-                        anyFinHolders.addAll(position.Data.FinancialRatioGroups.get(i).AnyFinancialValue);
+                    for (int i = 0; i < ratioElementWebResponse.Data.FinancialRatioGroups.size(); i++) {
+                        anyFinHolders.addAll(ratioElementWebResponse.Data.FinancialRatioGroups.get(i).AnyFinancialValue);
                     }
 
                     // Fewer than two years make setYearrs throw; the rows still show.
                     try {
-                        setYearrs(position.Data.Years);
+                        setYearrs(ratioElementWebResponse.Data.Years);
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
