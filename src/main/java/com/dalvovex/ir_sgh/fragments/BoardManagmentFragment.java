@@ -108,7 +108,7 @@ public class BoardManagmentFragment extends BaseFragment implements View.OnClick
                 TabLayout.Tab tabAt = tabsl.getTabAt(i);
                 View view = LayoutInflater.from(getActivity()).inflate(R.layout.coustom_tabs, null);
                 TextView tabTitle = (TextView) view.findViewById(R.id.tab_txt1);
-                TextView tabTitle1 = (TextView) view.findViewById(R.id.tab_txt2);
+                TextView tabSubtitle = (TextView) view.findViewById(R.id.tab_txt2);
 
                 if (tabAt.getPosition() == 0) {
                     tabTitle.setText(resourceString[0]);
@@ -117,9 +117,9 @@ public class BoardManagmentFragment extends BaseFragment implements View.OnClick
                     tabTitle.setText(resourceString[1]);
 
                 }
-                tabTitle1.setVisibility(View.GONE);
+                tabSubtitle.setVisibility(View.GONE);
                 tabTitle.setTypeface(App.font_for_medium);
-                tabTitle1.setTypeface(App.font_for_medium);
+                tabSubtitle.setTypeface(App.font_for_medium);
                 tabAt.setCustomView(view);
             }
 
@@ -130,17 +130,17 @@ public class BoardManagmentFragment extends BaseFragment implements View.OnClick
                 TabLayout.Tab tabAt = tabsl.getTabAt(i);
                 View view = LayoutInflater.from(getActivity()).inflate(R.layout.coustom_tabs, null);
                 TextView tabTitle = (TextView) view.findViewById(R.id.tab_txt1);
-                TextView tabTitle1 = (TextView) view.findViewById(R.id.tab_txt2);
-                tabTitle1.setVisibility(View.GONE);
+                TextView tabSubtitle = (TextView) view.findViewById(R.id.tab_txt2);
+                tabSubtitle.setVisibility(View.GONE);
                 if (tabAt.getPosition() == 0) {
                     tabTitle.setText(resourceString[0]);
 
                 } else if (tabAt.getPosition() == 1) {
                     tabTitle.setText(resourceString[1]);
-                    tabTitle1.setVisibility(View.GONE);
+                    tabSubtitle.setVisibility(View.GONE);
 
                 }
-                tabTitle1.setVisibility(View.GONE);
+                tabSubtitle.setVisibility(View.GONE);
                 tabTitle.setTypeface(App.GE_font_for_medium);
                 tabAt.setCustomView(view);
             }
@@ -148,17 +148,17 @@ public class BoardManagmentFragment extends BaseFragment implements View.OnClick
     }
 
     @Override
-    public void onPageScrolled(int i, float v, int i1) {
+    public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
     }
 
     @Override
-    public void onPageSelected(int i) {
+    public void onPageSelected(int position) {
 
     }
 
     @Override
-    public void onPageScrollStateChanged(int i) {
+    public void onPageScrollStateChanged(int state) {
 
     }
 }
