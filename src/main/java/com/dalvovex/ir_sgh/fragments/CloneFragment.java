@@ -16,9 +16,7 @@ public class CloneFragment extends BaseFragment implements View.OnClickListener 
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View item = inflater.inflate(R.layout.activity_main, container, false);
-
-        return item;
+        return inflater.inflate(R.layout.activity_main, container, false);
     }
 
     @Override
