@@ -85,12 +85,12 @@ public class CommitteeFragment extends BaseFragment implements View.OnClickListe
         // the request ends.
         WebServiceFactory.getInstance(context).companyBoardManagementMembers("47", "boardmember", new Callback<WebResponse<ArrayList<Contract.CompanyBoardMembers>>>() {
             @Override
-            public void success(WebResponse<ArrayList<Contract.CompanyBoardMembers>> position, Response response) {
-                Log.d("position", "" + String.valueOf(position.Data));
+            public void success(WebResponse<ArrayList<Contract.CompanyBoardMembers>> boardMembersWebResponse, Response response) {
+                Log.d("position", "" + String.valueOf(boardMembersWebResponse.Data));
                 // Results are appended and the list is never cleared, so the list shows exactly
                 // what this single request returned.
-                if (position.Data != null)
-                    listBoadMemberss.addAll(position.Data);
+                if (boardMembersWebResponse.Data != null)
+                    listBoadMemberss.addAll(boardMembersWebResponse.Data);
                 mAdp.notifyDataSetChanged();
                 getMainActivity().hideLoader();
             }
