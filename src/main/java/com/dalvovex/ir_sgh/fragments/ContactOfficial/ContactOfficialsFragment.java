@@ -95,8 +95,8 @@ getMainActivity().hideLoader();
         Recyclr.setLayoutManager(new LinearLayoutManager(getContext()));
         Recyclr.setHasFixedSize(true);
         // Each call creates a new layout manager and adapter, replacing any earlier list.
-        ContactOfficialAdapter payee_parentAdapter = new ContactOfficialAdapter(Data, getContext(), this);
-        Recyclr.setAdapter(payee_parentAdapter);
+        ContactOfficialAdapter contactOfficialAdapter = new ContactOfficialAdapter(Data, getContext(), this);
+        Recyclr.setAdapter(contactOfficialAdapter);
     }
 
     // isMailOrCall == 1 opens an e-mail, anything else opens the dialer
