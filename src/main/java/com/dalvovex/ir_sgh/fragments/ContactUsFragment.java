@@ -69,7 +69,7 @@ public class ContactUsFragment extends BaseFragment implements View.OnClickListe
     @BindView(R.id.website_title)
     TextView website_title;
     String[] contactUsFormResource;
-    String[] feedback1;
+    String[] feedback;
 
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
@@ -159,20 +159,20 @@ public class ContactUsFragment extends BaseFragment implements View.OnClickListe
 
     }
 
-    public void setView(String readData) {
+    public void setView(String language) {
         // The English labels use indexes 0 to 3, the other language uses 10, 11, 12 and 20. The
         // contact array therefore needs at least 21 entries and the feedback array at least 2.
         contactUsFormResource = getResources().getStringArray(R.array.contct_us_form);
-        feedback1 = getResources().getStringArray(R.array.feedback);
+        feedback = getResources().getStringArray(R.array.feedback);
         // Only "en" is treated as left-to-right. Every other language value takes the
         // right-to-left branch.
-        if (readData.equals("en")) {
+        if (language.equals("en")) {
 
             txtAddress.setText(contactUsFormResource[0]);
             txtTel.setText(contactUsFormResource[1]);
             txtEmail.setText(contactUsFormResource[2]);
             website_title.setText(contactUsFormResource[3]);
-            feedback_text.setText(feedback1[0]);
+            feedback_text.setText(feedback[0]);
             ll_button_send.setBackgroundColor(getResources().getColor(R.color.button_color));
 
 
@@ -194,7 +194,7 @@ public class ContactUsFragment extends BaseFragment implements View.OnClickListe
             txtEmailServer.setTextDirection(View.TEXT_DIRECTION_ANY_RTL);
             txtTelServer.setTextDirection(View.TEXT_DIRECTION_ANY_RTL);
             website_text.setTextDirection(View.TEXT_DIRECTION_ANY_RTL);
-            feedback_text.setText(feedback1[1]);
+            feedback_text.setText(feedback[1]);
             ll_button_send.setLayoutDirection(LinearLayout.LAYOUT_DIRECTION_RTL);
             ll_button_send.setBackgroundColor(getResources().getColor(R.color.button_color));
 
@@ -215,33 +215,33 @@ public class ContactUsFragment extends BaseFragment implements View.OnClickListe
 
     }
 
-    public void getCompanyDataFromServer(final String readData) {
+    public void getCompanyDataFromServer(final String language) {
         getMainActivity().showLoader();
         WebServiceFactory.getInstance(context).getCompanyInfo(new Callback<WebResponse<Contract.CompanyInfo>>() {
             @Override
-            public void success(WebResponse<Contract.CompanyInfo> param, Response response) {
+            public void success(WebResponse<Contract.CompanyInfo> companyInfoWebResponse, Response response) {
                 // A reply without Data leaves the fields empty.
-                if (param.Data == null) {
+                if (companyInfoWebResponse.Data == null) {
                     getMainActivity().hideLoader();
                     return;
                 }
                 // Only "en" shows the En fields. Any other language shows the Ar fields.
-                if (readData.equals("en")) {
-                    txtAddressServer.setText(param.Data.NameEn + "\n" +
-                            param.Data.AddressEn + "\n" + param.Data.CityEn);
-                    txt_cmpname.setText(param.Data.NameEn);
+                if (language.equals("en")) {
+                    txtAddressServer.setText(companyInfoWebResponse.Data.NameEn + "\n" +
+                            companyInfoWebResponse.Data.AddressEn + "\n" + companyInfoWebResponse.Data.CityEn);
+                    txt_cmpname.setText(companyInfoWebResponse.Data.NameEn);
                 } else {
-                    txtAddressServer.setText(param.Data.NameAr + "\n" +
-                            param.Data.AddressAr + "\n" + param.Data.CityAr);
-                    txt_cmpname.setText(param.Data.NameAr);
+                    txtAddressServer.setText(companyInfoWebResponse.Data.NameAr + "\n" +
+                            companyInfoWebResponse.Data.AddressAr + "\n" + companyInfoWebResponse.Data.CityAr);
+                    txt_cmpname.setText(companyInfoWebResponse.Data.NameAr);
                 }
                 // Kept in fields so the click handlers dial, mail and open exactly what the screen
                 // displays.
-                phone = param.Data.Phone;
+                phone = companyInfoWebResponse.Data.Phone;
                 txtTelServer.setText(phone);
-                email = param.Data.Email;
+                email = companyInfoWebResponse.Data.Email;
                 txtEmailServer.setText(email);
-                url = param.Data.Website;
+                url = companyInfoWebResponse.Data.Website;
                 website_text.setText(url);
                 getMainActivity().hideLoader();
             }
