@@ -183,7 +183,7 @@ public class ContactUsFragmentOld extends BaseFragment implements View.OnClickLi
      * the name and 5 for the message.
      */
     private boolean checkValidation(EditText emailEdit, EditText userName, EditText messageEdit) {
-        if (!StaticMethods.isFieldValid(userName.getText().toString().toString(), 3)) {
+        if (!StaticMethods.isFieldValid(userName.getText().toString(), 3)) {
             userName.requestFocus();
             userName.setError("");
             return false;
