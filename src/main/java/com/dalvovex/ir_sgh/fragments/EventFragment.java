@@ -51,7 +51,7 @@ import retrofit.client.Response;
  */
 public class EventFragment extends BaseFragment implements View.OnClickListener, AdapterView.OnItemClickListener {
     NestedListView recyclerView;
-    public ArrayList<Contract.GetEevents> listShareHolders;
+    public ArrayList<Contract.GetEevents> listEvents;
     public EventAdapter mAdp;
     Contract.GetEevents getEevents = null;
     /**
@@ -86,8 +86,8 @@ public class EventFragment extends BaseFragment implements View.OnClickListener,
 
     @Override
     public void inits() {
-        listShareHolders = new ArrayList<>();
-        mAdp = new EventAdapter(context, listShareHolders);
+        listEvents = new ArrayList<>();
+        mAdp = new EventAdapter(context, listEvents);
         recyclerView.setAdapter(mAdp);
         getListValues();
     }
@@ -110,8 +110,8 @@ public class EventFragment extends BaseFragment implements View.OnClickListener,
             @Override
             public void success(WebResponse<ArrayList<Contract.GetEevents>> webResponse, Response response) {
                 // Clearing before addAll keeps a reload from duplicating rows.
-                if (listShareHolders.size() > 0) {
-                    listShareHolders.clear();
+                if (listEvents.size() > 0) {
+                    listEvents.clear();
                 }
                 // An empty response shows the no-data layout but still runs the code below. The
                 // adapter stays empty and any pending eventID is still tried.
@@ -122,12 +122,12 @@ public class EventFragment extends BaseFragment implements View.OnClickListener,
                         getMainActivity().showNoDataLayout(getResources().getString(R.string.event_not_found_ar), R.drawable.ic_ico_no_events);
                     }
                 }
-                listShareHolders.addAll(webResponse.Data);
+                listEvents.addAll(webResponse.Data);
                 mAdp.notifyDataSetChanged();
                 getMainActivity().hideLoader();
                 try {
                     // The dialog for a passed eventID can only open once the list is filled,
-                    // because getCategoryPos searches listShareHolders. eventID is then blanked so
+                    // because getCategoryPos searches listEvents. eventID is then blanked so
                     // a later reload does not reopen it. Exceptions here are only logged.
                     if (!TextUtils.isEmpty(eventID) && !eventID.equalsIgnoreCase("")) {
                       Log.d("getEventId", "getListValues" + eventID);
@@ -154,10 +154,10 @@ public class EventFragment extends BaseFragment implements View.OnClickListener,
     private int getCategoryPos(String eventID) {
         int pos = 0;
         for (Contract.GetEevents categoryEvents :
-                listShareHolders) {
+                listEvents) {
 
             if (categoryEvents.EventID.equals(eventID)) {
-                pos = listShareHolders.indexOf(categoryEvents);
+                pos = listEvents.indexOf(categoryEvents);
                 break;
             }
         }
@@ -177,7 +177,7 @@ public class EventFragment extends BaseFragment implements View.OnClickListener,
         // getEevents and futureTime are kept in fields because the add-to-calendar click and
         // onRequestPermissionsResult use them after this method returns. If OccuredOnDt fails to
         // parse, futureTime keeps whatever value it held before.
-        getEevents = listShareHolders.get(position);
+        getEevents = listEvents.get(position);
         String[] calanerarray = getResources().getStringArray(R.array.calender);
         AlertDialog.Builder builder = new AlertDialog.Builder(context);
         LayoutInflater inflater = context.getLayoutInflater();
@@ -329,11 +329,11 @@ public class EventFragment extends BaseFragment implements View.OnClickListener,
      * It uses TitleEn, LocationEn and the device time zone, then adds a 5-minute alert reminder.
      * Any exception, including a null uri from insert, is printed, and false is returned.
      */
-    public boolean addEvent(Context context, Contract.GetEevents account) {
+    public boolean addEvent(Context context, Contract.GetEevents event) {
         try {
             long futureTime = 0;
             try {
-                futureTime = StaticMethods.getDateAndTime(account.OccuredOnDt);
+                futureTime = StaticMethods.getDateAndTime(event.OccuredOnDt);
             } catch (Exception e) {
                 Log.e("log", e.getMessage(), e);
             }
@@ -344,14 +344,14 @@ public class EventFragment extends BaseFragment implements View.OnClickListener,
             // 60 * 60 * 1000 = 3,600,000 ms, so the event ends one hour after its start. If
             // parsing failed, the start is 0 and the end is 3,600,000.
             values.put(CalendarContract.Events.DTEND, futureTime + 60 * 60 * 1000);
-            values.put(CalendarContract.Events.TITLE, account.TitleEn);
+            values.put(CalendarContract.Events.TITLE, event.TitleEn);
             // With no writable calendar getLong throws, and nothing is added.
             try (Cursor calendars = cr.query(CalendarContract.Calendars.CONTENT_URI, new String[]{CalendarContract.Calendars._ID},
                     CalendarContract.Calendars.CALENDAR_ACCESS_LEVEL + " >= ?", new String[]{"" + CalendarContract.Calendars.CAL_ACCESS_CONTRIBUTOR}, null)) {
                 calendars.moveToFirst();
                 values.put(CalendarContract.Events.CALENDAR_ID, calendars.getLong(0));
             }
-            values.put(CalendarContract.Events.EVENT_LOCATION, account.LocationEn);
+            values.put(CalendarContract.Events.EVENT_LOCATION, event.LocationEn);
             values.put(CalendarContract.Events.EVENT_TIMEZONE, Calendar.getInstance().getTimeZone().getID());
             System.out.println(Calendar.getInstance().getTimeZone().getID());
 
@@ -389,7 +389,7 @@ public class EventFragment extends BaseFragment implements View.OnClickListener,
      * permission it returns false.
      */
     private boolean readCalender(long time, String title) {
-        boolean bool = false;
+        boolean found = false;
 
         int permissionCheck = ContextCompat.checkSelfPermission(context,
                 Manifest.permission.READ_CALENDAR);
@@ -415,14 +415,14 @@ public class EventFragment extends BaseFragment implements View.OnClickListener,
                 // Start times must match to the millisecond. DTSTART written by addEvent and the
                 // futureTime passed here must both come from the same OccuredOnDt parse.
                 if (clenderTime == time && title.equalsIgnoreCase(caletitle) && delete == 0) {
-                    bool = true;
+                    found = true;
                     break;
                 }
             }
             mCursor.close();
 
         }
-        return bool;
+        return found;
     }
 
 
