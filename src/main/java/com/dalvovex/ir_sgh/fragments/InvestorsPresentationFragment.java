@@ -101,7 +101,7 @@ public class InvestorsPresentationFragment extends BaseFragment {
 
             final AlertDialog alertDialog = new AlertDialog.Builder(getActivity()).create();
             LayoutInflater inflater = getLayoutInflater();
-            final View convertView = (View) inflater.inflate(R.layout.alert_dialog_investor_presendtation, null);
+            final View convertView = inflater.inflate(R.layout.alert_dialog_investor_presendtation, null);
             alertDialog.setView(convertView);
             final RecyclerView dialogList = (RecyclerView) convertView.findViewById(R.id.dilog_list);
             Button resetButton = (Button) convertView.findViewById(R.id.reset);
