@@ -138,10 +138,10 @@ public class InvestorsPresentationFragment extends BaseFragment {
             final InvestorsPresentationAlertDialogAdapter alertDialogAdapter = new InvestorsPresentationAlertDialogAdapter(datasetCatagort, getActivity());
             alertDialogAdapter.SetOnItemClickLisner(new InvestorsPresentationAlertDialogAdapter.OnitemClickLisner() {
                 @Override
-                public void onItemClick(int position) {
+                public void onItemClick(int reportTypeId) {
                     // Reloads with the picked value before closing. The tag bar is updated only
                     // once the response arrives.
-                    getInvestorsPresentationData(position);
+                    getInvestorsPresentationData(reportTypeId);
                     alertDialog.dismiss();
                 }
             });
@@ -195,9 +195,9 @@ public class InvestorsPresentationFragment extends BaseFragment {
      * Requests reports for a type (0 for all). On success it replaces both lists, updates the tag
      * bar and rebuilds the report adapter.
      */
-    void getInvestorsPresentationData(final int position) {
+    void getInvestorsPresentationData(final int reportTypeId) {
         getMainActivity().showLoader();
-        WebServiceFactory.getInstance(context).getInvestorsPresentationReports(position,new Callback<WebResponse<Contract.InvestorPresentationReports>>() {
+        WebServiceFactory.getInstance(context).getInvestorsPresentationReports(reportTypeId,new Callback<WebResponse<Contract.InvestorPresentationReports>>() {
             @Override
             public void success(WebResponse<Contract.InvestorPresentationReports> investorsPresentationWebResponse, Response response) {
                 dataset.clear();
@@ -206,7 +206,7 @@ public class InvestorsPresentationFragment extends BaseFragment {
                 datasetCatagort.addAll(investorsPresentationWebResponse.Data.OtherReportTypes);
                 // selectedPosition is static, so resetting it to -1 affects every dialog adapter,
                 // not just one instance.
-                if(position==0){
+                if(reportTypeId==0){
                     tagLayout.setVisibility(View.GONE);
                     InvestorsPresentationAlertDialogAdapter.selectedPosition = -1;
                 }else {
@@ -214,7 +214,7 @@ public class InvestorsPresentationFragment extends BaseFragment {
                     // Finds the type whose ID equals the requested value. If several match, the
                     // last one wins. If none match, the bar stays visible with its previous text.
                     for (int i = 0; i < datasetCatagort.size(); i++) {
-                        if (datasetCatagort.get(i).CompanyOtherReportTypeID==position) {
+                        if (datasetCatagort.get(i).CompanyOtherReportTypeID==reportTypeId) {
                             if ((Utils.getlanguage(context).equals("en"))) {
                                 tagTextView.setText(datasetCatagort.get(i).TypeNameEn);
                             } else {
