@@ -119,7 +119,7 @@ public class MediaCenterAllFragment extends BaseFragment implements AdapterView.
                 }
                 else{
                     // An empty page ends paging.
-                    pageNoClass = 6;
+                    pageNoClass = totalPages;
                 }
                 getMainActivity().hideLoader();
 
@@ -177,7 +177,7 @@ public class MediaCenterAllFragment extends BaseFragment implements AdapterView.
         if (((currentVisibleItemCount > 0) && (currentScrollState == SCROLL_STATE_IDLE))) {
             // All records requested: jump to the cap so nothing more is fetched.
             if (totalRecords <= 0)
-                pageNoClass = 6;
+                pageNoClass = totalPages;
             if (pageNoClass < totalPages) {
                 pageNoClass++;
                 totalRecords -= 10;
