@@ -41,7 +41,7 @@ public class SettingsFragment extends BaseFragment implements View.OnClickListen
      * language change then skips the reattach and the callback.
      */
     private OnFragmentInteractionListener mListener;
-    TextView txtVersion,txtVersionCode,txtArgaam,txtPowerBy,textView,textView2;
+    TextView txtVersion,txtVersionCode,txtArgaam,txtPowerBy,txtNotifications,txtLanguage;
     RadioButton engRadioBtn,arabicRadioBtn;
     LinearLayout  powerby;
     String[] powerStringResource,argaamStringResource;
@@ -57,10 +57,10 @@ public class SettingsFragment extends BaseFragment implements View.OnClickListen
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 
         View view = inflater.inflate(R.layout.settings_fragment, container, false);
-        textView = (TextView) view.findViewById(R.id.textView);
+        txtNotifications = (TextView) view.findViewById(R.id.textView);
         switchBreakingNews = (Switch) view.findViewById(R.id.switch1);
         switchEvents = (Switch) view.findViewById(R.id.switch2);
-        textView2 = (TextView) view.findViewById(R.id.textView2);
+        txtLanguage = (TextView) view.findViewById(R.id.textView2);
         engRadioBtn = (RadioButton) view.findViewById(R.id.radioButton);
         arabicRadioBtn = (RadioButton) view.findViewById(R.id.radioButton2);
         powerby=(LinearLayout)view.findViewById(R.id.layoutpower);
@@ -223,10 +223,10 @@ public class SettingsFragment extends BaseFragment implements View.OnClickListen
         argaamStringResource = getResources().getStringArray(R.array.argaam_array);
 
         if(language.equals("en")){
-            textView.setText("Notifications");
+            txtNotifications.setText("Notifications");
             switchBreakingNews.setText("Breaking News");
             switchEvents.setText("Events");
-            textView2.setText("Language");
+            txtLanguage.setText("Language");
             txtPowerBy.setText(powerStringResource[0]);
             txtArgaam.setText(argaamStringResource[0]);
             txtVersion.setText("Version");
@@ -234,30 +234,30 @@ public class SettingsFragment extends BaseFragment implements View.OnClickListen
 
             txtArgaam.setTypeface(App.font_for_title);
             txtPowerBy.setTypeface(App.font_for_title);
-            textView.setTypeface(App.font_for_regular);
+            txtNotifications.setTypeface(App.font_for_regular);
             switchBreakingNews.setTypeface(App.font_for_title);
             switchEvents.setTypeface(App.font_for_title);
-            textView2.setTypeface(App.font_for_regular);
+            txtLanguage.setTypeface(App.font_for_regular);
             txtVersion.setTypeface(App.font_for_title);
             txtVersionCode.setTypeface(App.font_for_regular);
             engRadioBtn.setTypeface(App.font_for_title);
             arabicRadioBtn.setTypeface(App.font_for_title);
         }
         else{
-            textView.setText("التنبيهات");
+            txtNotifications.setText("التنبيهات");
             switchBreakingNews.setText("أخبار عاجلة");
             switchEvents.setText("أحداث");
-            textView2.setText("لغة");
+            txtLanguage.setText("لغة");
             txtPowerBy.setText(powerStringResource[1]);
             txtArgaam.setText(argaamStringResource[1]);
             txtVersion.setText("الإصدار");
 
             txtArgaam.setTypeface(App.GE_font_for_medium);
             txtPowerBy.setTypeface(App.GE_font_for_medium);
-            textView.setTypeface(App.GE_font_for_light);
+            txtNotifications.setTypeface(App.GE_font_for_light);
             switchBreakingNews.setTypeface(App.GE_font_for_medium);
             switchEvents.setTypeface(App.GE_font_for_medium);
-            textView2.setTypeface(App.GE_font_for_light);
+            txtLanguage.setTypeface(App.GE_font_for_light);
             txtVersion.setTypeface(App.GE_font_for_medium);
             engRadioBtn.setTypeface(App.GE_font_for_medium);
             arabicRadioBtn.setTypeface(App.GE_font_for_medium);
