@@ -198,7 +198,7 @@ public class SettingsFragment extends BaseFragment implements View.OnClickListen
     }
 
     public interface OnFragmentInteractionListener {
-        void onFragmentInteraction(String uri);
+        void onFragmentInteraction(String lang);
 
     }
 
