@@ -90,14 +90,14 @@ public class MediaCenterAllFragment extends BaseFragment implements AdapterView.
         getMainActivity().showLoader();
         WebServiceFactory.getInstance(context).getMediaCenter(resourceType, pageSize, pageNo, new Callback<WebResponse<ArrayList<Contract.MediaCenter>>>() {
             @Override
-            public void success(WebResponse<ArrayList<Contract.MediaCenter>> stringWebResponse, Response response) {
-                if(stringWebResponse.Data.size()>0) {
+            public void success(WebResponse<ArrayList<Contract.MediaCenter>> mediaCenterWebResponse, Response response) {
+                if(mediaCenterWebResponse.Data.size()>0) {
                     if (pageNo == 1) {
                         // The total is read from the first item of page 1 only, less the 10 just
                         // requested. parseInt throws on a non-numeric value.
-                        totalRecords = Integer.parseInt(stringWebResponse.Data.get(0).TotalRecords) - 10;
+                        totalRecords = Integer.parseInt(mediaCenterWebResponse.Data.get(0).TotalRecords) - 10;
                     }
-                    for (Contract.MediaCenter mediaCenter : stringWebResponse.Data) {
+                    for (Contract.MediaCenter mediaCenter : mediaCenterWebResponse.Data) {
                         // Videos need both a video id and a thumbnail URL. A null field here
                         // throws.
                         if (resourceType.equalsIgnoreCase("vedio")) {

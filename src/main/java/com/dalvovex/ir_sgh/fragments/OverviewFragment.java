@@ -380,16 +380,16 @@ public class OverviewFragment extends BaseFragment implements  View.OnClickListe
         getMainActivity().showLoader();
         WebServiceFactory.getInstance(context).newsFeed(sectionId, "" + languageId, "", "1", new Callback<WebResponse<Contract.NewsFeeds>>() {
             @Override
-            public void success(WebResponse<Contract.NewsFeeds> stringWebResponse, Response response) {
+            public void success(WebResponse<Contract.NewsFeeds> newsFeedsWebResponse, Response response) {
                 // When Data is null, the lists, titles and footers stay as they were, and only the
                 // loader is hidden.
-                if (stringWebResponse.Data != null) {
+                if (newsFeedsWebResponse.Data != null) {
                     if (sectionId.equals("205") || sectionId.equals("26")) {
                         articlesArrayList.clear();
-                        articlesArrayList.addAll(stringWebResponse.Data.Articles);
+                        articlesArrayList.addAll(newsFeedsWebResponse.Data.Articles);
                         // pageTitle is shared by all three sections and holds the name from
                         // whichever response arrived last.
-                        pageTitle = stringWebResponse.Data.Name;
+                        pageTitle = newsFeedsWebResponse.Data.Name;
                         txtNewsTittle.setText(pageTitle);
 
                         // Adding the header shifts every row by one, which onItemClick relies on.
@@ -401,7 +401,7 @@ public class OverviewFragment extends BaseFragment implements  View.OnClickListe
                         newsAdapter.notifyDataSetChanged();
                         // The footer "more" button is shown only when the server reports more
                         // articles than this page returned.
-                        if (stringWebResponse.Data.IsMoreArticles) {
+                        if (newsFeedsWebResponse.Data.IsMoreArticles) {
                             newsMore.setVisibility(View.VISIBLE);
                         } else {
                             newsMore.setVisibility(View.GONE);
@@ -411,14 +411,14 @@ public class OverviewFragment extends BaseFragment implements  View.OnClickListe
 
                     if (sectionId.equals("204") || sectionId.equals("25")) {
                         discloserArrayList.clear();
-                        discloserArrayList.addAll(stringWebResponse.Data.Articles);
-                        pageTitle = stringWebResponse.Data.Name;
+                        discloserArrayList.addAll(newsFeedsWebResponse.Data.Articles);
+                        pageTitle = newsFeedsWebResponse.Data.Name;
                         txtDiscloserTittle.setText(pageTitle);
                         listViewDiscloser.addHeaderView(headerDisclouserList, null, false);
                         listViewDiscloser.addFooterView(footerDisclouserList, null, false);
                         discloserAdapter.notifyDataSetChanged();
 
-                        if (stringWebResponse.Data.IsMoreArticles) {
+                        if (newsFeedsWebResponse.Data.IsMoreArticles) {
                             discloserMore.setVisibility(View.VISIBLE);
                         } else {
                             discloserMore.setVisibility(View.GONE);
@@ -426,14 +426,14 @@ public class OverviewFragment extends BaseFragment implements  View.OnClickListe
                     }
                     if (sectionId.equals("203") || sectionId.equals("27")) {
                         researchArrayList.clear();
-                        researchArrayList.addAll(stringWebResponse.Data.Articles);
-                        pageTitle = stringWebResponse.Data.Name;
+                        researchArrayList.addAll(newsFeedsWebResponse.Data.Articles);
+                        pageTitle = newsFeedsWebResponse.Data.Name;
                         txtResearchTittle.setText(pageTitle);
                         listViewResearch.addHeaderView(headerResearchList, null, false);
                         listViewResearch.addFooterView(footerResearchList, null, false);
                         researchAdapter.notifyDataSetChanged();
 
-                        if (stringWebResponse.Data.IsMoreArticles) {
+                        if (newsFeedsWebResponse.Data.IsMoreArticles) {
                             researchMore.setVisibility(View.VISIBLE);
                             researchMore.setText(moreValues[0]);
                         } else {
@@ -464,38 +464,38 @@ public class OverviewFragment extends BaseFragment implements  View.OnClickListe
 
         WebServiceFactory.getInstance(context).getOverviewHeader(new Callback<WebResponse<Contract.GetLatestCompanyHeaderValues>>() {
             @Override
-            public void success(WebResponse<Contract.GetLatestCompanyHeaderValues> stringWebResponse, Response response) {
+            public void success(WebResponse<Contract.GetLatestCompanyHeaderValues> headerValuesWebResponse, Response response) {
                 try {
                     // The tabs are revealed first, so they become visible even if a later step
                     // throws.
                     tabsStatement.setVisibility(View.VISIBLE);
 
-                    txtIndexValue.setText(StaticMethods.setTextSignLastValue2(getContext(), stringWebResponse.Data.IndexValue, ""));
+                    txtIndexValue.setText(StaticMethods.setTextSignLastValue2(getContext(), headerValuesWebResponse.Data.IndexValue, ""));
                     // The raw server strings are saved before any formatting is applied.
-                    Utils.saveIndexLast(context,stringWebResponse.Data.IndexValue);
+                    Utils.saveIndexLast(context,headerValuesWebResponse.Data.IndexValue);
 
-                    Utils.saveChange(context,stringWebResponse.Data.ChangeValue);
+                    Utils.saveChange(context,headerValuesWebResponse.Data.ChangeValue);
 
-                    Utils.saveChangePercent(context,stringWebResponse.Data.ChangePercentage);
+                    Utils.saveChangePercent(context,headerValuesWebResponse.Data.ChangePercentage);
 
                     // For Arabic, the company name comes from the Arabic field, and the numbers
                     // are forced right-to-left.
                     if (!Utils.getlanguage(context).equals("en")) {
-                        txtCompanyName.setText(stringWebResponse.Data.CompanyNameAr);
+                        txtCompanyName.setText(headerValuesWebResponse.Data.CompanyNameAr);
                         txtIndexValue.setTextDirection(View.TEXT_DIRECTION_RTL);
                         txtChangeServer.setTextDirection(View.TEXT_DIRECTION_RTL);
                         txtChangeInPercentServer.setTextDirection(View.TEXT_DIRECTION_RTL);
 
                     } else {
-                        txtCompanyName.setText(stringWebResponse.Data.CompanyNameEn);
+                        txtCompanyName.setText(headerValuesWebResponse.Data.CompanyNameEn);
                     }
 
                     // The sign is read from the text only. Any value not starting with "-",
                     // including "0", counts as a rise and is shown green. A null ChangeValue
                     // throws here and ends in the catch block, which reports it.
-                    if ((stringWebResponse.Data.ChangeValue).startsWith("-", 0)) {
+                    if ((headerValuesWebResponse.Data.ChangeValue).startsWith("-", 0)) {
                         txtChangeServer.setTextColor(ContextCompat.getColor(context, R.color.red));
-                        txtChangeServer.setText(StaticMethods.getDoubleValueOverview2(stringWebResponse.Data.ChangeValue));
+                        txtChangeServer.setText(StaticMethods.getDoubleValueOverview2(headerValuesWebResponse.Data.ChangeValue));
                         if (Utils.getlanguage(context).equalsIgnoreCase("en")) {
                             imageDownArrow.setImageResource(R.drawable.ic_ico_up);
                             // There is no separate down icon. The up icon is mirrored vertically
@@ -527,7 +527,7 @@ public class OverviewFragment extends BaseFragment implements  View.OnClickListe
                         // The green branch never resets scaleY. The arrow direction depends only
                         // on this call's sign.
                         txtChangeServer.setTextColor(ContextCompat.getColor(context, R.color.green));
-                        txtChangeServer.setText(StaticMethods.getDoubleValueOverview2(stringWebResponse.Data.ChangeValue));
+                        txtChangeServer.setText(StaticMethods.getDoubleValueOverview2(headerValuesWebResponse.Data.ChangeValue));
                         if (Utils.getlanguage(context).equalsIgnoreCase("en")) {
                             imageDownArrow.setImageResource(R.drawable.ic_ico_up);
                             imageUpArrow.setImageResource(R.drawable.ic_ico_up);
@@ -545,12 +545,12 @@ public class OverviewFragment extends BaseFragment implements  View.OnClickListe
 
                     // The percentage is coloured independently of the absolute change, using the
                     // same leading "-" rule.
-                    if (stringWebResponse.Data.ChangePercentage.startsWith("-", 0)) {
+                    if (headerValuesWebResponse.Data.ChangePercentage.startsWith("-", 0)) {
                         txtChangeInPercentServer.setTextColor(ContextCompat.getColor(context, R.color.red));
-                        txtChangeInPercentServer.setText(StaticMethods.setTextSign(context, stringWebResponse.Data.ChangePercentage, ""));
+                        txtChangeInPercentServer.setText(StaticMethods.setTextSign(context, headerValuesWebResponse.Data.ChangePercentage, ""));
                     } else {
                         txtChangeInPercentServer.setTextColor(ContextCompat.getColor(context, R.color.green));
-                        txtChangeInPercentServer.setText(StaticMethods.setTextSign(context, stringWebResponse.Data.ChangePercentage, ""));
+                        txtChangeInPercentServer.setText(StaticMethods.setTextSign(context, headerValuesWebResponse.Data.ChangePercentage, ""));
                     }
 
                     getMainActivity().hideLoader();
