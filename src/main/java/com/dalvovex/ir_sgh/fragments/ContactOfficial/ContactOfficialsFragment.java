@@ -60,13 +60,13 @@ public class ContactOfficialsFragment extends BaseFragment implements ListenersC
     }
     @Override
     public void inits() {
-        getInvestorsPresentationData();
+        getContactOfficialsData();
     }
     /**
      * The loader is shown before the request and hidden in both callbacks, so any new exit path
      * must hide it too. A null Data leaves the list unbound.
      */
-    public void getInvestorsPresentationData() {
+    public void getContactOfficialsData() {
         getMainActivity().showLoader();
         WebServiceFactory.getInstance(context).getContactOfficials(new Callback<WebResponse<ArrayList<Contract.ContactOfficials>>>() {
             @Override

@@ -44,7 +44,7 @@ public class SocialFragment extends BaseFragment {
 
     @Override
     public void inits() {
-        getInvestorsPresentationData();
+        getSocialData();
     }
 
     @Override
@@ -55,7 +55,7 @@ public class SocialFragment extends BaseFragment {
      * The loader is shown before the request and hidden in both callbacks. The WebView is set up
      * only when Data is non-null.
      */
-    public void getInvestorsPresentationData() {
+    public void getSocialData() {
 getMainActivity().showLoader();
         WebServiceFactory.getInstance(context).getSocial(new Callback<WebResponse<Contract.SocialResponsibility>>() {
 
